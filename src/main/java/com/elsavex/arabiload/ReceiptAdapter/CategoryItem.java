@@ -1,0 +1,54 @@
+package com.elsavex.arabiload.ReceiptAdapter;
+
+import com.elsavex.arabiload.Adapters.Config;
+
+public class CategoryItem{
+
+    public String CatID;
+    public String CatName;
+    public String CatUnit;
+    public int CatPkg;
+    public double CatQtyPkg;
+    public double CatQty;
+
+    public CategoryItem(String CatID,String CatName,String CatUnit,String CatPkg,String CatQtyPkg,String CatQty){
+        this.CatID=CatID;
+        this.CatName=CatName;
+        this.CatUnit=CatUnit;
+        float pkg=Float.parseFloat("1");
+        try {
+            pkg = Float.parseFloat(CatPkg);
+        } catch (NumberFormatException nfe) {
+
+        } catch (Exception e){
+        }
+
+        this.CatPkg=(int)pkg;
+
+        float qty_pkg=Float.parseFloat("0");
+        try {
+            qty_pkg = Float.parseFloat(CatQtyPkg);
+        } catch (NumberFormatException nfe) {
+
+        } catch (Exception e){
+        }
+
+        this.CatQtyPkg=(int)qty_pkg;
+
+        int qty=Integer.parseInt("0");
+        try {
+            qty = Integer.parseInt(CatQty);
+        } catch (NumberFormatException nfe) {
+
+        } catch (Exception e){
+        }
+
+        this.CatQty=qty;
+    }
+
+    public void setCatPkgQty(String pkgQty){
+        this.CatQtyPkg= Config.toDouble(pkgQty);
+        this.CatQty=this.CatQtyPkg*this.CatPkg;
+    }
+
+}
