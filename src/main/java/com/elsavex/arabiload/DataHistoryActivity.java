@@ -34,7 +34,7 @@ public class DataHistoryActivity extends AppCompatActivity {
 
         SQLiteDB.myHelper.setHelper(this);
 
-        String path = "/data/data/com.elsavex.arabiload/databases";
+        String path = getDatabasePath("Database").getParent();
         File directory = new File(path);
          files = directory.listFiles();
         listView = (ListView) findViewById(R.id.list);

@@ -278,6 +278,11 @@ public class ElsaVexActivity extends AppCompatActivity
         } else if (selected == R.id.nav_cust_balance) {
             Intent i = new Intent(this, CustomerListActivity.class);
             startActivity(i);
+        } else if (selected == R.id.nav_restore_data) {
+            restoreData_itemDialog();
+        } else if (selected == R.id.nav_reseller_request) {
+            Intent i = new Intent(this, ReselarRequestActivity.class);
+            startActivity(i);
         } else if (selected == R.id.nav_close_data) {
             if (Config.getCloseStatus(getBaseContext()) == 1) {
                 // movements are closed: reopening needs the code for the shown number
@@ -1799,7 +1804,7 @@ public class ElsaVexActivity extends AppCompatActivity
     public void uploadDatabase() {
 
         String url = Config.getURL(ElsaVexActivity.this, Config.URL.UploadDB);
-        String filepath = "/data/data/com.elsavex.arabiload/databases/Database";
+        String filepath = getDatabasePath("Database").getPath();
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         File file = new File(filepath);
         if (file.exists()) {
@@ -1848,7 +1853,7 @@ public class ElsaVexActivity extends AppCompatActivity
                     LIST
     ==========================================*/
 
-    private void listViewCallData(String s) {
+    void listViewCallData(String s) {
         ListView listView;
         listView = (ListView) findViewById(R.id.customers_listview);
         SQLiteDB.AccountT.setHelper(getBaseContext());

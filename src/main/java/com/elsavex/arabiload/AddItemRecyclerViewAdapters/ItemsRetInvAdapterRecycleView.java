@@ -86,7 +86,7 @@ class ItemsRetInvAdapterRecycleView extends RecyclerView.Adapter<ItemsRetInvAdap
         final int position = pos;
         // The item image is looked up as "<itemID>.jpg" in the app's files directory. If no file
         // exists, the image view is hidden.
-        File myFile = new File("/data/data/com.elsavex.arabiload/files/" + items.get(position).itemID + ".jpg");
+        File myFile = new File(context.getFilesDir(), items.get(position).itemID + ".jpg");
         if(myFile.exists()) {
             FileInputStream fis= null;
             try {

@@ -60,8 +60,8 @@ public class MyDowenloaderData extends AsyncTask<Void, Long, Boolean> {
     protected void onPreExecute() {
         super.onPreExecute();
         //copy database
-        File dest = new File("/data/data/com.elsavex.arabiload/databases", "" + System.nanoTime());
-        File data = new File("/data/data/com.elsavex.arabiload/databases", "Database");
+        File dest = new File(context.getDatabasePath("Database").getParent(), "" + System.nanoTime());
+        File data = context.getDatabasePath("Database");
         if (data.exists()) {
             try {
                 copyFileUsingStream(data, dest);
@@ -183,7 +183,7 @@ public class MyDowenloaderData extends AsyncTask<Void, Long, Boolean> {
                 div_value = fileL / 100;
             }
             inputStream = response.body().byteStream();
-            outputStream = new FileOutputStream(new File("/data/data/com.elsavex.arabiload/databases", "Database"));
+            outputStream = new FileOutputStream(context.getDatabasePath("Database"));
             int bytesAvailable = inputStream.available();
             int bufferSize = 10240;
             int bytesRead = 0;

@@ -43,7 +43,7 @@ public class MyUploaderData {
      */
     public MyUploaderData(Context context) {
         this.context = context;
-        this.filepath = "/data/data/com.elsavex.arabiload/databases/Database";
+        this.filepath = context.getDatabasePath("Database").getPath();
     }
 
     /**
@@ -52,7 +52,7 @@ public class MyUploaderData {
      */
     public MyUploaderData(Context context, String file_name) {
         this.context = context;
-        this.filepath = "/data/data/com.elsavex.arabiload/databases/" + file_name;
+        this.filepath = context.getDatabasePath(file_name).getPath();
     }
 
     /**
