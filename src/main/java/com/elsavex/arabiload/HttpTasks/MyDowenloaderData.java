@@ -119,7 +119,7 @@ public class MyDowenloaderData extends AsyncTask<Void, Long, Boolean> {
         mProgressDialog.dismiss();
         AlertDialog.Builder m = new AlertDialog.Builder(context);
         m.setTitle("تحميل البيانات");
-        m.setMessage("تم تحميل البيانات بنجاح");
+        m.setMessage(aBoolean ? "تم تحميل البيانات بنجاح" : "تعذر الاتصال بالسيرفر");
         m.setPositiveButton("اغلاق", null);
         m.show();
     }
@@ -168,7 +168,9 @@ public class MyDowenloaderData extends AsyncTask<Void, Long, Boolean> {
             try {
                 response = client.newCall(request).execute();
             } catch (IOException r) {
+                // no connection: the DB file is left as it was
                 r.printStackTrace();
+                return false;
             }
 
             Log.d("FILE LEN", response.body().contentLength() + "");
@@ -218,7 +220,7 @@ public class MyDowenloaderData extends AsyncTask<Void, Long, Boolean> {
             }
         }
 
-        // Returns true on every path, so onPostExecute takes the same steps whatever happened.
+        // Returns false only when the server can't be reached.
         return true;
     }
 }

@@ -1,0 +1,91 @@
+package com.elsavex.arabiload;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.os.Looper;
+
+import com.elsavex.arabiload.Adapters.Config;
+import com.elsavex.arabiload.Adapters.SQLiteDB;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.io.PipedOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+/** What the tests share: the app's state as a user leaves it, the ERP server stand-in, the printer. */
+public class AppHost {
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Settings saved and logged in as reseller 101 (the stand-in server's rep1). */
+    public static void signedIn() {
+        Config.setFirstTime(app(), 1);
+        Config.setLoginStatus(app(), 1);
+        Config.setResaler(app(), "101");
+        Config.setUserID(app(), "7");
+        Config.setUName(app(), "rep1");
+        SQLiteDB.myHelper.setHelper(app());
+    }
+
+    /** Forgets the DB helper, which outlives each test's application. */
+    public static void reset() {
+        if (SQLiteDB.myHelper.helper != null) SQLiteDB.myHelper.closeDatabase();
+    }
+
+    /** Runs the main looper, where Volley and AsyncTask deliver, until done or 15 s pass. */
+    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        } while (!done.getAsBoolean() && System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The ERP server stand-in, started as the README starts it, on a free port with fresh data. */
+    public static Process startServer() throws Exception {
+        File db = File.createTempFile("erp", ".db");
+        db.delete();
+        Process server = new ProcessBuilder("python3", "stubs/erp_server.py", "--port", "0", "--db", db.getPath())
+                .redirectErrorStream(true).start();
+        String first = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
+        Config.setIP(app(), "127.0.0.1");
+        Config.setPORT(app(), first.substring(first.lastIndexOf(':') + 1));
+        return server;
+    }
+
+    /** A paired printer chosen in the settings; what the app prints arrives in the returned buffer. */
+    public static ByteArrayOutputStream printer() throws Exception {
+        shadowOf(app()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        BluetoothDevice device = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(device));
+        Config.setPrinterAddress(app(), device.getAddress());
+        final ByteArrayOutputStream received = new ByteArrayOutputStream();
+        shadowOf(device.createRfcommSocketToServiceRecord(UUID.randomUUID())).setOutputStream(new PipedOutputStream() {
+            @Override
+            public void write(byte[] b, int off, int len) {
+                received.write(b, off, len);
+            }
+        });
+        return received;
+    }
+
+    public static String text(ByteArrayOutputStream printed) {
+        return new String(printed.toByteArray(), StandardCharsets.UTF_8);
+    }
+}
