@@ -3,13 +3,16 @@ package com.elsavex.arabiload;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.elsavex.arabiload.Adapters.Config;
 import com.elsavex.arabiload.Adapters.SQLiteDB;
+import com.elsavex.arabiload.HttpTasks.MyDowenloaderData;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothDevice;
@@ -66,6 +69,17 @@ public class AppHost {
         Config.setIP(app(), "127.0.0.1");
         Config.setPORT(app(), first.substring(first.lastIndexOf(':') + 1));
         return server;
+    }
+
+    /**
+     * The rep's download as the app runs it (MyDowenloaderData against the running stand-in):
+     * the server's data, with the lines of the server's load 5001 when withLoad.
+     */
+    public static void download(Activity activity, boolean withLoad) throws InterruptedException {
+        final MyDowenloaderData task = new MyDowenloaderData(activity, withLoad, 5001);
+        task.execute();
+        idleUntil(() -> task.getStatus() == AsyncTask.Status.FINISHED);
+        if (withLoad) Config.setSyncStatus(app(), 2);
     }
 
     /** A paired printer chosen in the settings; what the app prints arrives in the returned buffer. */
