@@ -15,6 +15,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.design.widget.NavigationView;
+import android.support.v7.app.AlertDialog;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.widget.EditText;
@@ -29,11 +30,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J1 start-up routing, J2 settings, J4 log out, J5 the customers list, J27 header handlers. */
+/** J1 start-up routing, J2 settings and the printer pick, J4 log out, J5 the customers list, J27 header handlers. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -73,6 +75,27 @@ public class StartTest {
         assertEquals("2", Config.getServerConfigNo(app()));
         assertEquals(1, Config.getFirstTime(app()));
         assertEquals(LoginActivity.class.getName(), next(settings));
+    }
+
+    @Test
+    public void loginOpensSettingsBehindTheirPasswordWhereThePairedPrinterIsPicked() throws Exception {
+        Config.setFirstTime(app(), 1);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.setting(null);
+        AppHost.answer("000");
+        assertNull(next(login));
+        login.setting(null);
+        AppHost.answer("123");
+        assertEquals(SettingActivity.class.getName(), next(login));
+
+        AppHost.printer();
+        Config.setPrinterAddress(app(), "");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findBlutoothDevices(null);
+        ListView devices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        devices.performItemClick(null, 0, 0);
+        settings.save(null);
+        assertEquals("00:11:22:33:44:55", Config.getPrinterAddress(app()));
     }
 
     @Test
