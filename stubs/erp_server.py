@@ -226,7 +226,9 @@ def build_database(c, q, req):
     doc = 0
     if q.get('loadFreight') == '1':
         want = int(num(q.get('DOC')))
-        doc = pending_load(c, res) if want == 0 else want
+        # DOC=0: the approved load not yet received, else the last one (a repeated download)
+        doc = (pending_load(c, res) or c.execute("SELECT MAX(DOCNO) FROM loads WHERE RESALERID = ?",
+                                                 (res,)).fetchone()[0]) if want == 0 else want
         c.execute("UPDATE loads SET RECEIVED = 1 WHERE DOCNO = ? AND RESALERID = ?", (doc, res))
     lid, path = new_log(c, res, 2, q.get('Device', ''), req.client_address[0])
     out = sqlite3.connect(path)

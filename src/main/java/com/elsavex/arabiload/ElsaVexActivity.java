@@ -1769,7 +1769,13 @@ public class ElsaVexActivity extends AppCompatActivity
             }
         } else if (type == 2) {
 
-            MyDowenloaderData dowenloaderData = new MyDowenloaderData(ElsaVexActivity.this, false, 0);
+            MyDowenloaderData dowenloaderData = new MyDowenloaderData(ElsaVexActivity.this, false, 0) {
+                @Override
+                protected void onPostExecute(Boolean aBoolean) {
+                    super.onPostExecute(aBoolean);
+                    onResume();
+                }
+            };
             dowenloaderData.execute();
         } else if (type == 3) {
             try {

@@ -4,11 +4,13 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.elsavex.arabiload.Adapters.Config;
+import com.elsavex.arabiload.Adapters.SQLiteDB;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -24,8 +26,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fetches a stored database file by name and writes it to "Database.db", with a progress dialog.
- * Unlike MyDowenloaderData, it neither copies the old file nor closes the connection.
+ * Fetches a stored database file by name and writes it over "Database", with a progress dialog.
+ * Unlike MyDowenloaderData, it does not copy the old file.
  */
 public class MyRestoreData extends AsyncTask<Void, Long, Boolean> {
     Context context;
@@ -41,6 +43,8 @@ public class MyRestoreData extends AsyncTask<Void, Long, Boolean> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
+        //close database connection
+        SQLiteDB.myHelper.closeConn();
 
         mProgressDialog = new ProgressDialog(context);
         mProgressDialog.setTitle("تحميل البيانات");
@@ -97,22 +101,30 @@ public class MyRestoreData extends AsyncTask<Void, Long, Boolean> {
                     .build();
             try {
                 response = client.newCall(request).execute();
-                String r = response.body().string();
+                // peeked, so the body is still there to be written below
+                String r = response.peekBody(Long.MAX_VALUE).string();
                 Log.d("R", r);
                 JSONObject jsonObject = new JSONObject(r);
                 // The server marks a missing file with error 1. The progress dialog is dismissed
                 // and a notice is shown.
                 if (jsonObject.getInt("error") == 1) {
                     mProgressDialog.dismiss();
-                    AlertDialog.Builder m = new AlertDialog.Builder(context);
-                    m.setTitle("تحميل البيانات");
-                    m.setMessage("الملف غير موجود");
-                    m.setPositiveButton("اغلاق", null);
-                    m.show();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            AlertDialog.Builder m = new AlertDialog.Builder(context);
+                            m.setTitle("تحميل البيانات");
+                            m.setMessage("الملف غير موجود");
+                            m.setPositiveButton("اغلاق", null);
+                            m.show();
+                        }
+                    });
+                    return false;
                 }
 
             } catch (IOException r) {
                 r.printStackTrace();
+                return false;
             } catch (JSONException r) {
                 r.printStackTrace();
             } catch (RuntimeException r) {
@@ -132,8 +144,7 @@ public class MyRestoreData extends AsyncTask<Void, Long, Boolean> {
                 div_value = fileL / 100;
             }
             inputStream = response.body().byteStream();
-            // Written to Database.db, not the "Database" file that MyDowenloaderData replaces.
-            outputStream = new FileOutputStream(new File("/data/data/com.elsavex.arabiload/databases", "Database.db"));
+            outputStream = new FileOutputStream(context.getDatabasePath("Database"));
             int bytesAvailable = inputStream.available();
             int bufferSize = 10240;
             int bytesRead = 0;
@@ -150,11 +161,16 @@ public class MyRestoreData extends AsyncTask<Void, Long, Boolean> {
                     Log.d("DDDD FILE:" + fileL + " TOTAL: " + total + " publishedPre:", publishedPre + "");
                 }
             }
-            AlertDialog.Builder m = new AlertDialog.Builder(context);
-            m.setTitle("تحميل البيانات");
-            m.setMessage("تم تحميل البيانات بنجاح");
-            m.setPositiveButton("اغلاق", null);
-            m.show();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    AlertDialog.Builder m = new AlertDialog.Builder(context);
+                    m.setTitle("تحميل البيانات");
+                    m.setMessage("تم تحميل البيانات بنجاح");
+                    m.setPositiveButton("اغلاق", null);
+                    m.show();
+                }
+            });
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -170,7 +186,8 @@ public class MyRestoreData extends AsyncTask<Void, Long, Boolean> {
             }
         }
 
-        // Returns true on every path. onPostExecute only dismisses the dialog.
+        // Returns false when the file is missing or the server can't be reached. onPostExecute
+        // only dismisses the dialog.
         return true;
     }
 }

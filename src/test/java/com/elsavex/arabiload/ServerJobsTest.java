@@ -1,0 +1,275 @@
+package com.elsavex.arabiload;
+
+import static com.elsavex.arabiload.AppHost.app;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elsavex.arabiload.Adapters.Config;
+import com.elsavex.arabiload.Adapters.SQLiteDB;
+import com.elsavex.arabiload.HttpTasks.MyDowenloaderData;
+import com.elsavex.arabiload.HttpTasks.MyRestoreData;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.function.IntUnaryOperator;
+
+/** J3 log in, J21 upload, J22 download, J24 data history, J26 item images, J28 restore: against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ServerJobsTest {
+    private Process server;
+
+    @After
+    public void tearDown() {
+        if (server != null) server.destroy();
+        AppHost.reset();
+    }
+
+    private static <T extends Activity> T start(Class<T> screen) {
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    private static void drawer(ElsaVexActivity screen, int item) {
+        NavigationView nav = (NavigationView) screen.findViewById(R.id.navigation_view);
+        screen.onNavigationItemSelected(nav.getMenu().findItem(item));
+    }
+
+    /** The next dialog shown after before, once the replies it waits for have come. */
+    private static Dialog next(final Dialog before) throws InterruptedException {
+        AppHost.idleUntil(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d != before && !(d instanceof ProgressDialog);
+        });
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d != before && d.isShowing());
+        return d;
+    }
+
+    private static String message(Dialog d) {
+        return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    private static void ok(Dialog d) {
+        d.findViewById(android.R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static EditText field(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            EditText e = field(((ViewGroup) v).getChildAt(i));
+            if (e != null) return e;
+        }
+        return null;
+    }
+
+    /** Answers a drawer item's challenge as a supervisor would; returns the screen it opens. */
+    private static String challenge(ElsaVexActivity screen, int item, IntUnaryOperator code) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        drawer(screen, item);
+        Dialog d = next(before);
+        String m = message(d);
+        int n = Integer.parseInt(m.substring(m.lastIndexOf(' ') + 1));
+        field(d.getWindow().getDecorView()).setText("" + code.applyAsInt(n));
+        ok(d);
+        return shadowOf(screen).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    private static int customers(MainActivity home) {
+        return ((ListView) home.findViewById(R.id.customers_listview)).getAdapter().getCount();
+    }
+
+    /** A saved invoice of 2 x item 1001 for customer 2001; returns its DocNo. */
+    private static String savedInvoice() {
+        String no = SQLiteDB.Inv.insertData("2001", "0", "C2001");
+        SQLiteDB.CateSInvDocDetT.addItemToInv(no, "1001", "5.5", "2", "0", "11");
+        SQLiteDB.Inv.updateInv(no, "0", "0", "11", 0, 0, 1);
+        return no;
+    }
+
+    private static LoginActivity login(String user, String password) {
+        LoginActivity login = start(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.username)).setText(user);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.login(null);
+        return login;
+    }
+
+    @Test
+    public void loginThroughTheServerStoresTheResellerAndUser() throws Exception {
+        server = AppHost.startServer();
+        Config.setFirstTime(app(), 1);
+        LoginActivity login = login("rep1", "1234");
+        AppHost.idleUntil(login::isFinishing);
+        assertEquals("101", Config.getResaler(app()));
+        assertEquals("7", Config.getUserID(app()));
+        assertEquals(1, Config.getLoginStatus(app()));
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void wrongLoginIsRefusedAndWithTheServerDownTheLocalLoginServes() throws Exception {
+        server = AppHost.startServer();
+        Config.setFirstTime(app(), 1);
+        Config.setUsername(app(), "rep1"); // an earlier login
+        Config.setPassword(app(), "1234");
+        final LoginActivity wrong = login("rep1", "4321");
+        final EditText password = (EditText) wrong.findViewById(R.id.password);
+        AppHost.idleUntil(() -> password.getError() != null);
+        assertEquals("اسم المستخدم او كلمة المرور خطأ", password.getError().toString());
+        assertFalse(wrong.isFinishing());
+        assertEquals("", Config.getResaler(app()));
+
+        server.destroy();
+        server.waitFor();
+        LoginActivity local = login("rep1", "1234");
+        AppHost.idleUntil(local::isFinishing);
+        assertEquals(1, Config.getLoginStatus(app()));
+    }
+
+    @Test
+    public void downloadFromTheDrawerReplacesTheDataAndAppliesTheServersSettings() throws Exception {
+        server = AppHost.startServer();
+        AppHost.signedIn();
+        MainActivity home = start(MainActivity.class);
+        assertEquals(0, customers(home));
+        drawer(home, R.id.nav_data_sync_acc_stat);
+        Dialog confirm = next(null);
+        ok(confirm);
+        assertEquals("تم تحميل البيانات بنجاح", message(next(confirm)));
+        assertEquals("شركة التوزيع التجريبية", Config.getAppValue(app(), "HeadetLine"));
+        assertEquals(3, customers(home));
+    }
+
+    @Test
+    public void downloadRefusedWhileALoadIsHeldAndKeepsTheDataWhenTheServerIsGone() throws Exception {
+        server = AppHost.startServer();
+        AppHost.signedIn();
+        MainActivity home = start(MainActivity.class);
+        final MyDowenloaderData load = new MyDowenloaderData(home, true, 0); // DOC=0: the approved load
+        load.execute();
+        AppHost.idleUntil(() -> load.getStatus() == AsyncTask.Status.FINISHED);
+        Config.setSyncStatus(app(), 2);
+        assertEquals("3", SQLiteDB.UPDATE.getLoadedCategorysNotSync());
+        Dialog done = ShadowDialog.getLatestDialog();
+        drawer(home, R.id.nav_data_sync_acc_stat);
+        assertTrue(message(next(done)).startsWith("لا يمكن تحديث البيانات الان"));
+
+        Config.setSyncStatus(app(), 1);
+        drawer(home, R.id.nav_data_sync_acc_stat);
+        Dialog confirm = next(ShadowDialog.getLatestDialog());
+        server.destroy();
+        server.waitFor();
+        ok(confirm);
+        assertEquals("تعذر الاتصال بالسيرفر", message(next(confirm)));
+        assertEquals(3, SQLiteDB.AccountT.SearchByName("").size());
+    }
+
+    @Test
+    public void uploadSendsTheSavedDocumentsOnceAndMarksThemSynced() throws Exception {
+        server = AppHost.startServer();
+        AppHost.signedIn();
+        MainActivity home = start(MainActivity.class);
+        AppHost.download(home, true);
+        savedInvoice();
+        for (int round = 1; round <= 2; round++) { // the second sends the same invoice again
+            drawer(home, R.id.nav_data_sync_data);
+            Dialog counts = next(ShadowDialog.getLatestDialog());
+            assertTrue(message(counts).contains("فواتير مبيعات: " + (2 - round)));
+            ok(counts);
+            assertEquals("تم تصدير البيانات بنجاح", message(next(counts)));
+            assertEquals("0", SQLiteDB.UPDATE.getInvNotSync());
+        }
+        assertEquals(1, Config.getSyncStatus(app()));
+        assertEquals(1, Config.getCloseStatus(app()));
+        AppHost.download(home, false); // the server booked it once on the customer's statement
+        assertEquals(4, SQLiteDB.Acc_Stat.getByAccountID(2001).size());
+    }
+
+    @Test
+    public void dataHistoryReuploadsAKeptCopy() throws Exception {
+        server = AppHost.startServer();
+        AppHost.signedIn();
+        MainActivity home = start(MainActivity.class);
+        AppHost.download(home, true);
+        savedInvoice();
+        AppHost.download(home, false); // keeps the copy with the invoice, replaces the DB
+        assertEquals(DataHistoryActivity.class.getName(), challenge(home, R.id.nav_old_data, n -> n * 8 - 88));
+        DataHistoryActivity history = start(DataHistoryActivity.class);
+        int kept = 0;
+        while (!history.files[kept].getName().matches("\\d+")) kept++;
+        Dialog before = ShadowDialog.getLatestDialog();
+        ((ListView) history.findViewById(R.id.list)).performItemClick(null, kept, 0);
+        Dialog upload = next(before);
+        ok(upload);
+        assertEquals("تم تصدير البيانات بنجاح", message(next(upload)));
+        AppHost.download(home, false);
+        assertEquals(4, SQLiteDB.Acc_Stat.getByAccountID(2001).size());
+    }
+
+    @Test
+    public void itemImagesAreSavedInTheAppsFiles() throws Exception {
+        server = AppHost.startServer();
+        AppHost.signedIn();
+        MainActivity home = start(MainActivity.class);
+        home.UpdateImages(null);
+        assertEquals("تم تحميل البيانات من السيرفر بنجاح", message(next(null)));
+        for (String item : new String[]{"1001", "1002", "1003", "1004", "1005"}) {
+            assertTrue(new File(app().getFilesDir(), item + ".jpg").length() > 0);
+        }
+    }
+
+    @Test
+    public void restoreBringsBackAnUploadedDatabase() throws Exception {
+        server = AppHost.startServer();
+        AppHost.signedIn();
+        MainActivity home = start(MainActivity.class);
+        AppHost.download(home, true);
+        String no = savedInvoice();
+        Dialog before = ShadowDialog.getLatestDialog();
+        home.startSync(4);
+        next(before);
+        AppHost.download(home, false);
+        assertEquals(0, SQLiteDB.Inv.getByDocNo(no).getCount());
+
+        assertEquals(RestoreDatabase.class.getName(), challenge(home, R.id.nav_restore_data, n -> n * 9 - 333));
+        RestoreDatabase restore = start(RestoreDatabase.class);
+        final ListView received = (ListView) restore.findViewById(R.id.listview_import);
+        AppHost.idleUntil(() -> received.getAdapter() != null);
+        before = ShadowDialog.getLatestDialog();
+        received.getAdapter().getView(0, null, received).findViewById(R.id.date).performClick();
+        Dialog choose = next(before);
+        ok(choose);
+        assertEquals("تم تحميل البيانات بنجاح", message(next(choose)));
+        assertEquals(1, SQLiteDB.Inv.getByDocNo(no).getCount());
+    }
+
+    @Test
+    public void restoreOfAFileTheServerNoLongerHoldsSaysSo() throws Exception {
+        server = AppHost.startServer();
+        AppHost.signedIn();
+        RestoreDatabase restore = start(RestoreDatabase.class);
+        new MyRestoreData(restore, "101_in_99.db").execute();
+        assertEquals("الملف غير موجود", message(next(null)));
+    }
+}
