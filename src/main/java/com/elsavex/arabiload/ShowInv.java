@@ -213,7 +213,7 @@ public class ShowInv extends AppCompatActivity {
         // keeps right-to-left order.
         zplcode = "^PA0,1,1,1\n"+ Config.getPrintHeader(SQLiteDB.myHelper.context)
                 + "^FO200,330^A1N30,30^FD"+inv_name+" \u200F"+" ^FS\n"+
-                "^FO270,380^A1N30,30^"+"فاتورة رقم: "+INV_NO+"\u200F"+" ^FS\n" +
+                "^FO270,380^A1N30,30^FD"+"فاتورة رقم: "+INV_NO+"\u200F"+" ^FS\n" +
                 "^FO500,420^A1N25,25^FD"+"السادة: "+"\u200F"+" ^FS\n" +
                 "^FO230,420^A1N25,25^FD"+data.getString(data.getColumnIndex("NAME"))+"\u200F"+" ^FS\n" +
                 "^FO10,420^A1N25,25^FD"+"NO: "+"\u200F"+" ^FS\n" +

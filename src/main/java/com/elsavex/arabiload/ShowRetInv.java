@@ -179,7 +179,7 @@ public class ShowRetInv extends AppCompatActivity {
 
     public void printInv()
     {
-        // openBT runs before sendData() is evaluated, so the invoice is flagged printed only after
+        // openBT runs before sendData() is evaluated, so the return is flagged printed only after
         // the connection opens.
         MyBlutoothAdapter blutoothAdapter  = new MyBlutoothAdapter(getBaseContext());
         blutoothAdapter.findBT();
@@ -197,7 +197,7 @@ public class ShowRetInv extends AppCompatActivity {
 
     /**
      * Builds the ZPL label for this return, with the start block and label length added at the
-     * end. It flags the invoice printed before any data is sent.
+     * end. It flags the return printed before any data is sent.
      */
     String sendData() throws IOException {
 
@@ -205,7 +205,7 @@ public class ShowRetInv extends AppCompatActivity {
         Cursor data = SQLiteDB.RetInv.getByDocNo(INV_NO);
         SQLiteDB.CateSRetInvDocDetT.getByDocNo(INV_NO);
 
-        SQLiteDB.Inv.setPrinted(INV_NO,"1");
+        SQLiteDB.RetInv.setPrinted(INV_NO,"1");
 
         if(data.getString(data.getColumnIndex("Printed")).equals("1"))
         {

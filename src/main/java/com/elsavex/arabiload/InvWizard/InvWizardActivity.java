@@ -964,7 +964,7 @@ public class InvWizardActivity extends AppCompatActivity {
                     " \u200F " +
                     "^FS\n"; // Stop
             zplcode += "^FWN,0 " + "^FO20,370" + "^A1N25,25" + //Doc Number
-                    "^FD" + " No:" + INV_NO +
+                    "^FD" + " No:" + RET_INV_NO +
                     "\u200F " +
                     "^FS\n"; // Stop
         }else{
