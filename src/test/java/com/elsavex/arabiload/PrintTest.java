@@ -1,0 +1,277 @@
+package com.elsavex.arabiload;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elsavex.arabiload.Adapters.SQLiteDB;
+import com.elsavex.arabiload.InvWizard.InvWizardActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+
+/** The prints and report screens: J7, J12, J13, J14, J16 and J17-J19, and the wizard's return print. */
+@RunWith(RobolectricTestRunner.class)
+public class PrintTest {
+
+    private Process server;
+    private MainActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHost.startServer();
+        AppHost.signedIn();
+        home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.download(home, true);
+    }
+
+    @After
+    public void tearDown() {
+        server.destroy();
+        AppHost.reset();
+    }
+
+    /** A paired printer with a fresh socket (Robolectric keeps one per test), for the next print. */
+    private static ByteArrayOutputStream printer() throws Exception {
+        ShadowBluetoothDevice.reset();
+        return AppHost.printer();
+    }
+
+    /** Answers the print question and returns what reached the printer. */
+    private static String confirm(ByteArrayOutputStream printed) throws InterruptedException {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.idleUntil(() -> printed.size() > 0);
+        return AppHost.text(printed);
+    }
+
+    /** Prints from the screen's menu item and returns what reached the printer. */
+    private static String printFromMenu(Activity screen, int item) throws Exception {
+        ByteArrayOutputStream printed = printer();
+        shadowOf(screen).clickMenuItem(item);
+        return confirm(printed);
+    }
+
+    private static void assertPrinted(String zpl, String... parts) {
+        assertTrue(zpl.startsWith("^XA") && zpl.endsWith("^XZ"));
+        for (String part : parts) assertTrue(part, zpl.contains(part));
+    }
+
+    private static Activity started(Activity from) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    private Activity fromDrawer(int item) throws Exception {
+        NavigationView nav = (NavigationView) home.findViewById(R.id.navigation_view);
+        home.onNavigationItemSelected(nav.getMenu().findItem(item));
+        return started(home);
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, String key, String value) {
+        return Robolectric.buildActivity(screen, new Intent(AppHost.app(), screen).putExtra(key, value)).setup().get();
+    }
+
+    @Test
+    public void chequesPrintEachUnderItsOwnRule() throws Exception {
+        CustomerActivity card = open(CustomerActivity.class, "CUSTOMER", "2001");
+        ByteArrayOutputStream printed = printer();
+        card.printChekes(null);
+        assertPrinted(confirm(printed), "^FDسوبرماركت النور", "^FO300,460^A1N22,22^FD55501", "^FO20,460^A1N22,22^FD40 شيكل",
+                "^FO0,480^A1N10,10^FD");
+    }
+
+    /** Customer 2001's statement, opened from the customer card. */
+    private static AccStatActivity statement() throws Exception {
+        CustomerActivity card = open(CustomerActivity.class, "CUSTOMER", "2001");
+        card.openAccStat(null);
+        return (AccStatActivity) started(card);
+    }
+
+    @Test
+    public void statementListsTheDocumentsAndPrintsFromTheMenu() throws Exception {
+        AccStatActivity stat = statement();
+        assertEquals(3, ((ListView) stat.findViewById(R.id.acc_stat_list)).getAdapter().getCount());
+        assertPrinted(printFromMenu(stat, R.id.req_load_print), "كشف حساب زبون", "^FDسوبرماركت النور",
+                "^FO220,485^A1N22,22^FD103 ", "^FO330,655^A1N22,22^FDمردود مبيعات", "^FDالرصيد:  2");
+    }
+
+    @Test
+    public void statementLineOpensItsDocumentWhosePrintButtonPrintsIt() throws Exception {
+        AccStatActivity stat = statement();
+        ListView list = (ListView) stat.findViewById(R.id.acc_stat_list);
+        String[][] expected = { // by row: its dialog's title, then the printed number, a line and the total
+                {"فاتورة مبيعات رقم: 101000001", "^FDفاتورة مبيعات رقم: 101000001", "^FDمياه معدنية 1.5 لتر", "^FDالمجموع: 103"},
+                {"مستند قبض رقم: 101000001", "^FDمستند قبض رقم: 101000001", "^FD55501 ", "^FDالمجموع: 90 "},
+                {"فاتورة مردود مبيعات رقم: 101000001", "^FDفاتورة مردود مبيعات: 101000001", "^FDمياه معدنية 1.5 لتر", "^FDالمجموع: 11"}};
+        for (int row = 0; row < 3; row++) {
+            list.performItemClick(null, row, row);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertEquals(expected[row][0], ((TextView) dialog.findViewById(R.id.dialog_title)).getText().toString());
+            ByteArrayOutputStream printed = printer();
+            dialog.findViewById(R.id.print).performClick();
+            assertPrinted(confirm(printed), expected[row][1], expected[row][2], expected[row][3]);
+        }
+    }
+
+    @Test
+    public void customerBalancesAreListedAndPrinted() throws Exception {
+        Activity balances = fromDrawer(R.id.nav_cust_balance);
+        assertEquals(3, ((ListView) balances.findViewById(R.id.listview)).getAdapter().getCount());
+        assertPrinted(printFromMenu(balances, R.id.print), "قائمة ارصدة الزبائن",
+                "^FO20,420^A1N22,22^FD2 ‏^FS^FO200,420^A1N22,22^FDسوبرماركت النور",
+                "^FO20,500^A1N22,22^FD150 ‏^FS^FO200,500^A1N22,22^FDميني ماركت السلام");
+    }
+
+    @Test
+    public void priceListIsListedAndPrinted() throws Exception {
+        Activity prices = fromDrawer(R.id.nav_items_price);
+        assertEquals(5, ((ListView) prices.findViewById(R.id.price_list)).getAdapter().getCount());
+        assertPrinted(printFromMenu(prices, R.id.print), "قائمة الاسعار",
+                "^FO10,420^A1N22,22^FD5.5 ‏^FS^FO120,420^A1N22,22^FDكرتونة‏^FS^FO250,420^A1N22,22^FDمياه معدنية 1.5 لتر",
+                "^FO10,580^A1N22,22^FD15 ‏^FS^FO120,580^A1N22,22^FDعلبة‏^FS^FO250,580^A1N22,22^FDشاي أسود 100 كيس");
+    }
+
+    /** A saved invoice (synced), return and receipt of customer 2001, stored as their screens save them. */
+    private static String[] saveDocuments() {
+        String inv = SQLiteDB.Inv.insertData("2001", "0", "C2001");
+        SQLiteDB.CateSInvDocDetT.addItemToInv(inv, "1001", "5.5", "10", "0", "55");
+        SQLiteDB.Inv.updateInvStatus(inv, 1);
+        SQLiteDB.Inv.updateInvTotoal(inv);
+        SQLiteDB.Inv.updateInvSync(inv, 1);
+        String ret = SQLiteDB.RetInv.insertData("2001", "C2001");
+        SQLiteDB.CateSRetInvDocDetT.addItemToInv(ret, "1002", "12", "1", "0", "0", "1", "12");
+        SQLiteDB.RetInv.updateInvSave(ret, 1);
+        ContentValues doc = new ContentValues();
+        doc.put("DocNo", "101000002");
+        doc.put("AccountID", "2001");
+        doc.put("CUSTID", "C2001");
+        doc.put("CurID", 1);
+        doc.put("DocValue", "30");
+        doc.put("DocTotal", "70");
+        doc.put("SaveDoc", 1);
+        SQLiteDB.RecDocT.insertData(doc);
+        ContentValues cheque = new ContentValues();
+        cheque.put("DocNo", "101000002");
+        cheque.put("Debit", "40");
+        cheque.put("Cheque_CBank", 2);
+        cheque.put("Cheque_CDATE_D", "15");
+        cheque.put("Cheque_CDATE_M", "8");
+        cheque.put("Cheque_CDATE_Y", "2024");
+        cheque.put("Cheque_ChequeNo", "77801");
+        SQLiteDB.RecDocDetT.insertData(cheque);
+        return new String[]{inv, ret, "101000002"};
+    }
+
+    /** The first row of a device-documents tab. */
+    private static View row(MobileDataActivity mobile, int tab) {
+        ((ViewPager) mobile.findViewById(R.id.viewpager)).setCurrentItem(tab);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = (ListView) mobile.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + tab).getView().findViewById(R.id.invs_listview);
+        assertEquals(1, list.getAdapter().getCount());
+        return list.getAdapter().getView(0, null, list);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void deviceDocumentsShowTheirSyncStateAndEachListPrints() throws Exception {
+        String[] docs = saveDocuments();
+        MobileDataActivity mobile = (MobileDataActivity) fromDrawer(R.id.nav_invs_resealer);
+        String[] states = {"تمت مزامنتة", "غير متزامن", "غير متزامن"};
+        String[][] lines = {
+                {"قائمة طلبيات", "^FO450,420^A1N22,22^FD" + docs[0], "^FDمجموع الطلبيات:‏^FS^FO20,475^A1N22,22^FD55"},
+                {"قائمة طلبيات مردود المبيعات", "^FO450,420^A1N22,22^FD" + docs[1], "^FDمجموع المردودات:‏^FS^FO20,475^A1N22,22^FD12"},
+                {"قائمة مستندات القبض", "^FO120,420^A1N22,22^FD70 ‏^FS^FO250,420^A1N22,22^FDشيكل", "^FDمجموع المستندات: ‏^FS^FO20,575^A1N22,22^FD70"}};
+        for (int tab = 0; tab < 3; tab++) {
+            View row = row(mobile, tab);
+            assertTrue(text(row, R.id.list2item_item2).contains(docs[tab]));
+            assertEquals(states[tab], text(row, R.id.sync_status));
+            assertPrinted(printFromMenu(mobile, R.id.print), lines[tab]);
+        }
+    }
+
+    /** Opens the saved document of a device-documents tab, as tapping its row does. */
+    private Activity savedDocument(int tab) throws Exception {
+        MobileDataActivity mobile = (MobileDataActivity) fromDrawer(R.id.nav_invs_resealer);
+        row(mobile, tab).performClick();
+        return started(mobile);
+    }
+
+    private static String printed(String table, String docNo) {
+        Cursor c = "Inv".equals(table) ? SQLiteDB.Inv.getByDocNo(docNo) : SQLiteDB.RetInv.getByDocNo(docNo);
+        return c.getString(c.getColumnIndex("Printed"));
+    }
+
+    @Test
+    public void savedInvoiceIsShownAndReprintedWithItsNumber() throws Exception {
+        String inv = saveDocuments()[0];
+        ShowInv show = (ShowInv) savedDocument(0);
+        assertEquals("سوبرماركت النور", show.cust_name.getText().toString());
+        assertPrinted(printFromMenu(show, R.id.print), "^FDفاتورة رقم: " + inv,
+                "^FO300,540^A1N20,20^FDمياه معدنية 1.5 لتر", "^FDالمبلغ المطلوب للدفع: 55");
+        assertEquals("1", printed("Inv", inv));
+    }
+
+    @Test
+    public void savedReturnIsShownReprintedAndMarkedPrinted() throws Exception {
+        String[] docs = saveDocuments();
+        ShowRetInv show = (ShowRetInv) savedDocument(1);
+        assertEquals("12", show.total.getText().toString());
+        assertPrinted(printFromMenu(show, R.id.print), "^FDمردود مبيعات: " + docs[1],
+                "^FO370,500^A1N20,20^FDعصير برتقال 1 لتر", "^FDالمجموع: 12");
+        assertEquals("1", printed("RetInv", docs[1]));
+        assertEquals("0", printed("Inv", docs[0]));
+    }
+
+    @Test
+    public void savedReceiptIsShownAndReprinted() throws Exception {
+        saveDocuments();
+        ShowRecDoc show = (ShowRecDoc) savedDocument(2);
+        assertEquals("70.0", show.doc_total_value.getText().toString());
+        assertPrinted(printFromMenu(show, R.id.print), "^FD مستند قبض رقم: 101000002",
+                "^FO20,565^A1N22,22^FD40 ‏^FS^FO130,565^A1N22,22^FD15/8/2024 ‏^FS^FO260,565^A1N22,22^FD77801", "^FDالمجموع: 70.0");
+    }
+
+    @Test
+    public void wizardPrintsTheSavedReturnUnderItsOwnNumber() throws Exception {
+        CustomerActivity card = open(CustomerActivity.class, "CUSTOMER", "2001");
+        card.wizard(null);
+        Intent start = shadowOf(card).getNextStartedActivity();
+        InvWizardActivity wizard = Robolectric.buildActivity(InvWizardActivity.class, start).setup().get();
+        String ret = start.getStringExtra("RET_INV_NO");
+        SQLiteDB.CateSRetInvDocDetT.addItemToInv(ret, "1002", "12", "1", "0", "0", "1", "12");
+        wizard.SaveDocs(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        wizard.findViewById(R.id.save_docs).performClick();
+        ByteArrayOutputStream printed = printer();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_save_print).performClick();
+        AppHost.idleUntil(() -> printed.size() > 0);
+        assertPrinted(AppHost.text(printed), "^FD No:" + ret, "^FDعصير برتقال 1 لتر", "^FDالمجموع: 12");
+    }
+}
