@@ -294,7 +294,7 @@ public class ElsaVexActivity extends AppCompatActivity
                 Password.setWidth(200);
                 Password.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
                 Password.setTransformationMethod(new PasswordTransformationMethod());
-                final int n = new Random().nextInt(8888) + 1;
+                final int n = new Random().nextInt(8888) + 1000; // KeyGen needs four digits
                 alert.setMessage("الحركات مغلقة في هذا الجهاز\n" + n);
                 alert.setPositiveButton("اغلاق", null);
                 alert.setPositiveButton("موافق", new DialogInterface.OnClickListener() {
@@ -382,7 +382,7 @@ public class ElsaVexActivity extends AppCompatActivity
         Password.setWidth(200);
         Password.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         Password.setTransformationMethod(new PasswordTransformationMethod());
-        final int n = new Random().nextInt(8888) + 1;
+        final int n = new Random().nextInt(8888) + 1000; // KeyGen needs four digits
         new AlertDialog.Builder(this)
                 .setTitle("ادخال كميات اضافيه")
                 .setMessage("يرجى ادخال كلمة المرور للرمز التالي: " + n)

@@ -116,10 +116,8 @@ public class ReceiptItemsActivity extends ElsaVexActivity {
         // Inflate the menu; this adds items to the action bar if it is present.
 
         getMenuInflater().inflate(R.menu.request_load, menu);
-        // The indices follow the item order in the request_load menu resource: the first item is
-        // shown and the second hidden. Reordering the resource changes which one is hidden.
-        menu.getItem(0).setVisible(true);
-        menu.getItem(1).setVisible(false);
+        menu.findItem(R.id.req_load_save).setVisible(true);
+        menu.findItem(R.id.req_load_print).setVisible(false);
         return true;
     }
 

@@ -295,7 +295,8 @@ public class RequestLoadActivity extends ElsaVexActivity {
         if(mMenu !=null ) {
             MenuItem t = mMenu.findItem(R.id.req_load_save);
             MenuItem t2 = mMenu.findItem(R.id.req_load_print);
-            t.setVisible(false);
+            // Sending is offered only while no request is outstanding.
+            t.setVisible(Config.getRequestLoadStatus(this) == 0);
             t2.setVisible(true);
         }
         int status = Config.getRequestLoadStatus(this);
@@ -375,10 +376,8 @@ public class RequestLoadActivity extends ElsaVexActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.request_load, menu);
         mMenu = menu;
-        // Hides and shows by position, while chekStatas uses item IDs. This depends on the item
-        // order in R.menu.request_load.
-        mMenu.getItem(0).setVisible(false);
-        mMenu.getItem(1).setVisible(true);
+        mMenu.findItem(R.id.req_load_print).setVisible(false);
+        mMenu.findItem(R.id.req_load_save).setVisible(true);
         return true;
     }
 
@@ -766,7 +765,7 @@ public class RequestLoadActivity extends ElsaVexActivity {
         url += "?CONFIG_INDEX=" + Config.getServerConfigNo(getBaseContext());
 
         // Request a string response from the provided URL.
-        StringRequest stringRequest = new StringRequest (Request.Method.GET, url,
+        StringRequest stringRequest = new StringRequest (Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -2123,9 +2123,10 @@ public class SQLiteDB {
         public static Cursor getAllItemsQtys2() {
             SQLiteDatabase db = helper.getReadableDatabase();
 
-            // Gives one row per LoadedCategorys row, with no summing, carrying driver, car and
-            // document fields. The caller owns the cursor.
+            // Gives one row per LoadedCategorys row, with no summing, carrying driver, car, returned,
+            // sold and document fields. The caller owns the cursor.
             String Query = "SELECT LoadedCategorys.CATID,CategoryT.CatName,CategoryT.Unit,LoadedCategorys.DriverName,LoadedCategorys.CarID,LoadedCategorys.RECQTY,LoadedCategorys.REC2QTY,LoadedCategorys.REC3QTY, " +
+                    "LoadedCategorys.RetQty, LoadedCategorys.SOLDQTY, " +
                     "LoadedCategorys.DOCNO, LoadedCategorys.DOCDATE, LoadedCategorys.DOCTIME " +
                     "FROM LoadedCategorys INNER JOIN CategoryT ON CategoryT.CatID = LoadedCategorys.CATID ORDER BY CategoryT.CatID;";
             Log.d("Query", Query);

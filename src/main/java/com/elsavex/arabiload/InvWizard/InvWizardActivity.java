@@ -316,9 +316,9 @@ public class InvWizardActivity extends AppCompatActivity {
         Password.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         Password.setTransformationMethod(new PasswordTransformationMethod());
         Random rn = new Random();
-        // The challenge code is between 1 and 8999. The entry must match KeyGen.getKeyCode for it,
-        // and non-numeric input is rejected before comparing.
-        final int n = rn.nextInt(8999) + 1;
+        // The challenge code is between 1000 and 9998, the four digits KeyGen needs. The entry must
+        // match KeyGen.getKeyCode for it, and non-numeric input is rejected before comparing.
+        final int n = rn.nextInt(8999) + 1000;
         new AlertDialog.Builder(this)
                 .setTitle("تفعيل البونص")
                 .setMessage("يرجى ادخال كلمة المرور للرمز التالي: " + n)
@@ -366,7 +366,7 @@ public class InvWizardActivity extends AppCompatActivity {
         Password.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         Password.setTransformationMethod(new PasswordTransformationMethod());
         Random rn = new Random();
-        final int n = rn.nextInt(8999) + 1;
+        final int n = rn.nextInt(8999) + 1000;
         new AlertDialog.Builder(this)
                 .setTitle("تفعيل الخصم")
                 .setMessage("يرجى ادخال كلمة المرور للرمز التالي: " + n)
