@@ -66,6 +66,7 @@ public class AppHost {
         Process server = new ProcessBuilder("python3", "stubs/erp_server.py", "--port", "0", "--db", db.getPath())
                 .redirectErrorStream(true).start();
         String first = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
+        serverDb = db;
         Config.setIP(app(), "127.0.0.1");
         Config.setPORT(app(), first.substring(first.lastIndexOf(':') + 1));
         return server;
@@ -101,5 +102,17 @@ public class AppHost {
 
     public static String text(ByteArrayOutputStream printed) {
         return new String(printed.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    /** The data file of the stand-in that startServer started last. */
+    public static File serverDb;
+
+    /** A clerk's change to the stand-in's data, as the README makes it; returns the rows it selects. */
+    public static String clerk(String sql) throws Exception {
+        Process p = new ProcessBuilder("python3", "-c", "import sqlite3,sys; c=sqlite3.connect(sys.argv[1]); "
+                + "print(c.execute(sys.argv[2]).fetchall()); c.commit()", serverDb.getPath(), sql).start();
+        String out = new BufferedReader(new InputStreamReader(p.getInputStream())).readLine();
+        p.waitFor();
+        return out;
     }
 }
