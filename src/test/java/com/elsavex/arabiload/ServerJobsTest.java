@@ -216,8 +216,11 @@ public class ServerJobsTest {
         AppHost.download(home, false); // keeps the copy with the invoice, replaces the DB
         assertEquals(DataHistoryActivity.class.getName(), challenge(home, R.id.nav_old_data, n -> n * 8 - 88));
         DataHistoryActivity history = start(DataHistoryActivity.class);
-        int kept = 0;
-        while (!history.files[kept].getName().matches("\\d+")) kept++;
+        int kept = -1; // the newest kept copy, the one with the invoice
+        for (int i = 0; i < history.files.length; i++) {
+            String name = history.files[i].getName();
+            if (name.matches("\\d+") && (kept < 0 || Long.parseLong(name) > Long.parseLong(history.files[kept].getName()))) kept = i;
+        }
         Dialog before = ShadowDialog.getLatestDialog();
         ((ListView) history.findViewById(R.id.list)).performItemClick(null, kept, 0);
         Dialog upload = next(before);
