@@ -198,11 +198,10 @@ public class CustomerActivity extends ElsaVexActivity {
             String Resaler=Config.getResaler(getBaseContext());
             String resNo=Resaler.substring(Resaler.length()-3);
             int invno=SQLiteDB.Serialiaze.getSerial(3);
-            String DOCNO = resNo+String.format("%06d", invno);
+            String DOCNO = Config.numFormate(resNo+String.format("%06d", invno));
             Log.d("DDD",DOCNO);
             contentValues.put("DocNo",DOCNO);
-            // This always inserts a new receipt document, and its DocNo is not passed through
-            // numFormate.
+            // This always inserts a new receipt document.
             String id = SQLiteDB.RecDocT.insertData(contentValues);
             Intent i = new Intent(this, EditRecDocActivity.class);
             i.putExtra("DocNo", id);

@@ -538,10 +538,9 @@ public class ViewInvActivity extends AppCompatActivity {
             String[] ent = DataList.get(i);
             // 2=ServQty, 3=ServBonus, 8=CatID
             String CAT_ID = ent[8];
-            // Quantity and bonus must be whole-number strings, because parseInt throws on anything
-            // else. Both quantity and bonus count toward the sold quantity.
-            int Qty = Integer.parseInt(ent[2]);
-            int QtyBonas = Integer.parseInt(ent[3]);
+            // Both quantity and bonus count toward the sold quantity.
+            double Qty = Config.toDouble(ent[2]);
+            double QtyBonas = Config.toDouble(ent[3]);
 
             double soldQty = SQLiteDB.LoadedCategorys.getCatSoldQty(CAT_ID);
             double newSold = (double) Qty + soldQty +  (double) QtyBonas;

@@ -355,11 +355,9 @@ public class ViewRetInvActivity extends AppCompatActivity {
         for (int i = 0; i < DataList.size(); i++) {
             String[] ent = DataList.get(i);
             String CAT_ID = ent[8];
-            // parseInt throws on non-integer quantity text. By then the balance and statement row
-            // are already written.
-            int Qty = Integer.parseInt(ent[2]);
-            int QtyErr = Integer.parseInt(ent[3]);
-            int QtyExp = Integer.parseInt(ent[4]);
+            double Qty = Config.toDouble(ent[2]);
+            double QtyErr = Config.toDouble(ent[3]);
+            double QtyExp = Config.toDouble(ent[4]);
 
             double RetQty = SQLiteDB.LoadedCategorys.getCatRetQty(CAT_ID);
             double soldQtyErr = SQLiteDB.LoadedCategorys.getCatSoldQtyErr(CAT_ID);

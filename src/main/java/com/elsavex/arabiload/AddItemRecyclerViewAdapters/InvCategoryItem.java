@@ -58,10 +58,10 @@ class InvCategoryItem {
         this.total = mtotal;
 
 
-        int bounes_ = 0;
+        double bounes_ = 0;
         try {
-            // Bonus must be a whole number. Text such as "2.5", empty or null gives 0.
-            bounes_ = Integer.parseInt(bns);
+            // Bonus text such as "1.0" is read as a number. Empty or null gives 0.
+            bounes_ = Double.parseDouble(bns);
         } catch (NumberFormatException nfe) {
             bounes_ = 0;
         } catch (Exception e) {
@@ -119,10 +119,11 @@ class InvCategoryItem {
             if (qty+b>item_store_qty){
                 if (item_store_qty<0)qty=0; else qty=item_store_qty-b;
                 // The watcher is removed around setText so the capped value does not trigger this
-                // method again. It may be null when called from the price focus handler.
+                // method again. It is null when called from the price focus handler, and then
+                // nothing is re-added.
                 viewHolder.item_qty.removeTextChangedListener(watcher);
                 viewHolder.item_qty.setText(Config.round(qty+""));
-                viewHolder.item_qty.addTextChangedListener(watcher);
+                if (watcher != null) viewHolder.item_qty.addTextChangedListener(watcher);
                 viewHolder.item_qty.setError("لا يتوفر كمية اضافية");
             }
             this.qty=qty;

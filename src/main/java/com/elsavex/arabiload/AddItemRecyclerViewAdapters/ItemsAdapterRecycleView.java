@@ -80,11 +80,16 @@ class ItemsAdapterRecycleView extends RecyclerView.Adapter<ItemsAdapterRecycleVi
     public void onBindViewHolder(final ViewHolder holder, final int pos) {
 
         final int position = pos;
-        // The context must be an InvWizardActivity, or this cast throws. Its flags decide whether
-        // bonus and price can be edited.
+        // In the wizard its flags decide whether bonus and price can be edited; elsewhere
+        // (AddItemRecyclerActivity) the stored settings do.
+        if (context instanceof InvWizardActivity) {
         InvWizardActivity pa= (InvWizardActivity) context;
         holder.item_bouns.setEnabled(pa.bonas_status);
         holder.item_price.setEnabled(pa.price_status);
+        } else {
+            holder.item_bouns.setEnabled(Config.getBonas_status(context));
+            holder.item_price.setEnabled(Config.getAllow_ch_price(context));
+        }
 
         holder.cat_image.setVisibility(View.GONE);
         holder.item_name.setText(items.get(pos).name+"");

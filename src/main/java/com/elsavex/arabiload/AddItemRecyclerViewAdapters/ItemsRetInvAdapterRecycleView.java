@@ -136,9 +136,9 @@ class ItemsRetInvAdapterRecycleView extends RecyclerView.Adapter<ItemsRetInvAdap
         holder.item_qty_add1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Config.toInt parses the value as a whole number. The setText below fires the
+                // The value is taken as a whole number ("2.0" gives 2). The setText below fires the
                 // damaged-quantity watcher, which saves the row.
-                int q=Config.toInt(holder.item_item_dmg_qty.getText().toString());
+                int q=(int)Config.toDouble(holder.item_item_dmg_qty.getText().toString());
                 q++;
                 items.get(position).dmg_qty=q;
                 holder.item_item_dmg_qty.setText( Config.round(q + ""));
@@ -147,7 +147,7 @@ class ItemsRetInvAdapterRecycleView extends RecyclerView.Adapter<ItemsRetInvAdap
         holder.item_qty_min1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int q=Config.toInt(holder.item_item_dmg_qty.getText().toString());
+                int q=(int)Config.toDouble(holder.item_item_dmg_qty.getText().toString());
                 q--;
                 // The damaged quantity never goes below zero.
                 if (q<1)q=0;

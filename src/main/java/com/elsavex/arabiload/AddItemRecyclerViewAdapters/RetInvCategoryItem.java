@@ -14,9 +14,9 @@ public class RetInvCategoryItem {
         this.itemID = itemID;
         this.name = name;
         this.price = Config.toDouble(price);
-        this.qty = Config.toInt(qty);
-        this.err_qty = Config.toInt(err_qty);
-        this.dmg_qty = Config.toInt(dmg_qty);
+        this.qty = Config.toDouble(qty);
+        this.err_qty = Config.toDouble(err_qty);
+        this.dmg_qty = Config.toDouble(dmg_qty);
         total_qty = this.qty + this.dmg_qty + this.err_qty;
         updateTotals();
     }

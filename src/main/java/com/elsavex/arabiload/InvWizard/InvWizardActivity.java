@@ -1291,9 +1291,9 @@ public class InvWizardActivity extends AppCompatActivity {
             accContentValue.put("TDATE",dateFormat.format(date));
             accContentValue.put("DOCCLASSN","قبض");
             accContentValue.put("DOCID",DocNo);
-            // curid_spinner, CurList and CurIDList must be set before this runs, or these lookups
-            // throw.
-            accContentValue.put("CURIDN",CurList.get(curid_spinner.getSelectedItemPosition()));
+            // The currency is the receipt's stored CurID, so this works even when the receipt tab
+            // (curid_spinner, CurList, CurIDList) was never opened.
+            accContentValue.put("CURIDN",SQLiteDB.CurT.getCurName(cur_id));
             SQLiteDB.Acc_Stat.insertData(accContentValue);
             // A cash line is added only when cash was entered; each cheque below gets its own
             // line.
@@ -1302,13 +1302,13 @@ public class InvWizardActivity extends AppCompatActivity {
                 doc_det.put("DOCNO", DocNo);
                 doc_det.put("ACCOUNTID", CUSTOMER);
                 doc_det.put("DOCDATE", today);
-                doc_det.put("CURID", CurIDList.get(curid_spinner.getSelectedItemPosition()));
+                doc_det.put("CURID", cur_id);
                 doc_det.put("DOCVALUE", docv);
                 doc_det.put("CHEQUENO", "");
                 doc_det.put("CDATE","");
                 doc_det.put("CBANK","");
                 doc_det.put("CVALUE",docv);
-                doc_det.put("ACCOUNTIDN","صندوق نقدي\\"+CurList.get(curid_spinner.getSelectedItemPosition()));
+                doc_det.put("ACCOUNTIDN","صندوق نقدي\\"+SQLiteDB.CurT.getCurName(cur_id));
                 SQLiteDB.Tablet_LastRecsP.insertData(doc_det);
             }
             DocsDataList = SQLiteDB.RecDocDetT.getByDocNo(DocNo);
@@ -1319,7 +1319,7 @@ public class InvWizardActivity extends AppCompatActivity {
                 doc_det.put("DOCNO", DocNo);
                 doc_det.put("ACCOUNTID", CUSTOMER);
                 doc_det.put("DOCDATE", today);
-                doc_det.put("CURID", CurIDList.get(curid_spinner.getSelectedItemPosition()));
+                doc_det.put("CURID", cur_id);
                 // DOCVALUE on each cheque line is the converted receipt total, while CVALUE is
                 // that cheque's own value from column 5.
                 doc_det.put("DOCVALUE", doc_total);
@@ -1327,7 +1327,7 @@ public class InvWizardActivity extends AppCompatActivity {
                 doc_det.put("CDATE",dd[1]);
                 doc_det.put("CBANK",dd[2]);
                 doc_det.put("CVALUE",dd[5]);
-                doc_det.put("ACCOUNTIDN","صندوق الشيكات\\"+CurList.get(curid_spinner.getSelectedItemPosition()));
+                doc_det.put("ACCOUNTIDN","صندوق الشيكات\\"+SQLiteDB.CurT.getCurName(cur_id));
                 SQLiteDB.Tablet_LastRecsP.insertData(doc_det);
 
             }
@@ -1490,9 +1490,8 @@ public class InvWizardActivity extends AppCompatActivity {
                         " \u200F" +
                         "^FS";// Stop
 
-                // The printed currency is read from curid_spinner, so it must still be set when
-                // this runs in the background.
-                String cur_id = CurIDList.get(curid_spinner.getSelectedItemPosition());
+                // The printed currency is the receipt's stored CurID.
+                String cur_id = cursor.getString(cursor.getColumnIndex("CurID"));
                 start += 30;
                 zplcode += "^FO20," +start +"^A1N22,22"+
                         "^FD" + "العملة: "+
