@@ -1,23 +1,32 @@
 package com.elsavex.arabiload;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.elsavex.arabiload.Adapters.Config;
 import com.elsavex.arabiload.Adapters.SQLiteDB;
 import com.elsavex.arabiload.HttpTasks.MyDowenloaderData;
+import com.elsavex.arabiload.ThiredParty.KeyGen;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,6 +44,10 @@ import java.util.function.BooleanSupplier;
 /** What the tests share: the app's state as a user leaves it, the ERP server stand-in, the printer. */
 public class AppHost {
 
+    /** The stand-in that startServer started last, and its data file. */
+    public static Process server;
+    public static File serverDb;
+
     public static Application app() {
         return RuntimeEnvironment.getApplication();
     }
@@ -49,8 +62,19 @@ public class AppHost {
         SQLiteDB.myHelper.setHelper(app());
     }
 
-    /** Forgets the DB helper, which outlives each test's application. */
+    /** The rep's day so far: signed in, the server's data downloaded (with load 5001 when withLoad). */
+    public static MainActivity day(boolean withLoad) throws Exception {
+        startServer();
+        signedIn();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        download(home, withLoad);
+        return home;
+    }
+
+    /** Stops the stand-in and forgets the DB helper, which outlives each test's application. */
     public static void reset() {
+        if (server != null) server.destroy();
+        server = null;
         if (SQLiteDB.myHelper.helper != null) SQLiteDB.myHelper.closeDatabase();
     }
 
@@ -66,15 +90,23 @@ public class AppHost {
 
     /** The ERP server stand-in, started as the README starts it, on a free port with fresh data. */
     public static Process startServer() throws Exception {
-        File db = File.createTempFile("erp", ".db");
-        db.delete();
-        Process server = new ProcessBuilder("python3", "stubs/erp_server.py", "--port", "0", "--db", db.getPath())
+        serverDb = File.createTempFile("erp", ".db");
+        serverDb.delete();
+        server = new ProcessBuilder("python3", "stubs/erp_server.py", "--port", "0", "--db", serverDb.getPath())
                 .redirectErrorStream(true).start();
         String first = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
-        serverDb = db;
         Config.setIP(app(), "127.0.0.1");
         Config.setPORT(app(), first.substring(first.lastIndexOf(':') + 1));
         return server;
+    }
+
+    /** A clerk's change to the stand-in's data, as the README makes it; returns the rows it selects. */
+    public static String clerk(String sql) throws Exception {
+        Process p = new ProcessBuilder("python3", "-c", "import sqlite3,sys; c=sqlite3.connect(sys.argv[1]); "
+                + "print(c.execute(sys.argv[2]).fetchall()); c.commit()", serverDb.getPath(), sql).start();
+        String out = new BufferedReader(new InputStreamReader(p.getInputStream())).readLine();
+        p.waitFor();
+        return out;
     }
 
     /**
@@ -88,8 +120,68 @@ public class AppHost {
         if (withLoad) Config.setSyncStatus(app(), 2);
     }
 
-    /** A paired printer chosen in the settings; what the app prints arrives in the returned buffer. */
+    /** The screen that from started, built as Android starts it, or null. */
+    public static Activity started(Activity from) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) return null;
+        Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** Taps a drawer item; returns the screen it starts, or null. */
+    public static Activity drawer(ElsaVexActivity screen, int item) throws Exception {
+        NavigationView nav = (NavigationView) screen.findViewById(R.id.navigation_view);
+        screen.onNavigationItemSelected(nav.getMenu().findItem(item));
+        return started(screen);
+    }
+
+    /** The next dialog the app shows after before, once the replies it waits for have come. */
+    public static Dialog dialogAfter(final Dialog before) throws InterruptedException {
+        idleUntil(() -> ShadowDialog.getLatestDialog() != before && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    public static String message(Dialog d) {
+        return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Presses a dialog's button (DialogInterface.BUTTON_*), support or framework alert alike. */
+    public static void press(Dialog d, int button) {
+        (d instanceof AlertDialog ? ((AlertDialog) d).getButton(button) : ((android.app.AlertDialog) d).getButton(button)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types into the latest dialog's field and presses its positive button, as a user answers it. */
+    public static void answer(String typed) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        first(dialog.getWindow().getDecorView(), EditText.class).setText(typed);
+        press(dialog, AlertDialog.BUTTON_POSITIVE);
+    }
+
+    /** A supervisor's answer to a challenge dialog: KeyGen's code for the number it shows, or a wrong one. */
+    public static void supervisor(Dialog d, int loginId, boolean right) {
+        int n = Integer.parseInt(message(d).replaceAll("\\D+", ""));
+        assertTrue("KeyGen takes four digits: " + n, n >= 1000 && n <= 9999);
+        first(d.getWindow().getDecorView(), EditText.class).setText("" + (KeyGen.getKeyCode(n, loginId) + (right ? 0 : 1)));
+        press(d, DialogInterface.BUTTON_POSITIVE);
+    }
+
+    /** The first view of the given type in a view tree, or null. */
+    public static <T extends View> T first(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = first(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /**
+     * A paired printer chosen in the settings; what the app prints next arrives in the returned
+     * buffer. Robolectric hands out one socket, fresh after this call.
+     */
     public static ByteArrayOutputStream printer() throws Exception {
+        ShadowBluetoothDevice.reset();
         shadowOf(app()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         BluetoothDevice device = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
@@ -105,37 +197,7 @@ public class AppHost {
         return received;
     }
 
-    /** Types into the latest dialog's field and presses its positive button, as a user answers it. */
-    public static void answer(String typed) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        first(dialog.getWindow().getDecorView(), EditText.class).setText(typed);
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The first view of the given type in a view tree, or null. */
-    public static <T extends View> T first(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T found = first(((ViewGroup) v).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     public static String text(ByteArrayOutputStream printed) {
         return new String(printed.toByteArray(), StandardCharsets.UTF_8);
-    }
-
-    /** The data file of the stand-in that startServer started last. */
-    public static File serverDb;
-
-    /** A clerk's change to the stand-in's data, as the README makes it; returns the rows it selects. */
-    public static String clerk(String sql) throws Exception {
-        Process p = new ProcessBuilder("python3", "-c", "import sqlite3,sys; c=sqlite3.connect(sys.argv[1]); "
-                + "print(c.execute(sys.argv[2]).fetchall()); c.commit()", serverDb.getPath(), sql).start();
-        String out = new BufferedReader(new InputStreamReader(p.getInputStream())).readLine();
-        p.waitFor();
-        return out;
     }
 }

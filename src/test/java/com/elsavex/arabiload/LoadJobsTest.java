@@ -2,6 +2,11 @@ package com.elsavex.arabiload;
 
 import static com.elsavex.arabiload.AppHost.app;
 import static com.elsavex.arabiload.AppHost.clerk;
+import static com.elsavex.arabiload.AppHost.dialogAfter;
+import static com.elsavex.arabiload.AppHost.drawer;
+import static com.elsavex.arabiload.AppHost.message;
+import static com.elsavex.arabiload.AppHost.press;
+import static com.elsavex.arabiload.AppHost.supervisor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,18 +15,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.AsyncTask;
 import android.os.Looper;
-import android.support.design.widget.NavigationView;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SearchView;
@@ -38,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -48,54 +47,9 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class LoadJobsTest {
 
-    private Process server;
-
     @After
     public void tearDown() {
-        if (server != null) server.destroy();
         AppHost.reset();
-    }
-
-    /** The rep's day so far: the server's data on the device, with load 5001 when withLoad. */
-    private MainActivity day(boolean withLoad) throws Exception {
-        server = AppHost.startServer();
-        AppHost.signedIn();
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppHost.download(home, withLoad);
-        return home;
-    }
-
-    /** Taps a drawer item; returns the screen it starts, built, or null. */
-    @SuppressWarnings("unchecked")
-    private static Activity drawer(MainActivity home, int id) throws Exception {
-        home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.navigation_view)).getMenu().findItem(id));
-        Intent next = shadowOf(home).getNextStartedActivity();
-        return next == null ? null : Robolectric.buildActivity(
-                (Class<Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
-    }
-
-    /** Waits for the next dialog the app shows after the given one. */
-    private static Dialog dialogAfter(final Dialog before) throws InterruptedException {
-        AppHost.idleUntil(() -> ShadowDialog.getLatestDialog() != before && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
-        return ShadowDialog.getLatestDialog();
-    }
-
-    private static String message(Dialog d) {
-        return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
-    }
-
-    private static void press(Dialog d, int button) {
-        (d instanceof AlertDialog ? ((AlertDialog) d).getButton(button) : ((android.app.AlertDialog) d).getButton(button)).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Answers a challenge dialog with the code computed from its number, or a wrong one. */
-    private static void answer(Dialog d, int id, boolean right) {
-        int n = Integer.parseInt(message(d).replaceAll("\\D+", ""));
-        assertTrue(n >= 1000 && n <= 9999); // KeyGen takes four digits
-        EditText code = (EditText) ((ViewGroup) d.findViewById(android.support.v7.appcompat.R.id.custom)).getChildAt(0);
-        code.setText("" + (KeyGen.getKeyCode(n, id) + (right ? 0 : 1)));
-        press(d, DialogInterface.BUTTON_POSITIVE);
     }
 
     private static boolean menuShows(Activity a, int id) {
@@ -127,7 +81,6 @@ public class LoadJobsTest {
 
     /** Prints through a screen's menu item and its confirm dialog; returns what the printer got. */
     private static String print(Activity screen, int item) throws Exception {
-        ShadowPausedAsyncTask.overrideExecutor(AsyncTask.THREAD_POOL_EXECUTOR); // a print waits 20 s to close
         ByteArrayOutputStream printer = AppHost.printer();
         Dialog before = ShadowDialog.getLatestDialog();
         shadowOf(screen).clickMenuItem(item);
@@ -154,7 +107,7 @@ public class LoadJobsTest {
 
     @Test
     public void loadRequestIsSentApprovedPrintedAndReceived() throws Exception {
-        MainActivity home = day(false);
+        MainActivity home = AppHost.day(false);
         RequestLoadActivity screen = (RequestLoadActivity) drawer(home, R.id.nav_request_load);
         assertTrue(menuShows(screen, R.id.req_load_save));
         seconds(1); // the first status check
@@ -184,7 +137,7 @@ public class LoadJobsTest {
 
     @Test
     public void anEmptyRequestIsRefusedAndAPendingOneIsCancelledOnTheServer() throws Exception {
-        MainActivity home = day(false);
+        MainActivity home = AppHost.day(false);
         RequestLoadActivity screen = (RequestLoadActivity) drawer(home, R.id.nav_request_load);
         seconds(1); // the first status check leaves the send there
         assertTrue(menuShows(screen, R.id.req_load_save));
@@ -206,7 +159,7 @@ public class LoadJobsTest {
 
     @Test
     public void anApprovedLoadIsFoundOnTheServerAndReceived() throws Exception {
-        MainActivity home = day(false);
+        MainActivity home = AppHost.day(false);
         clerk("INSERT INTO load_requests (RESALERID, STATUS) VALUES ('101', 2)");
         clerk("INSERT INTO load_request_lines SELECT MAX(ID), '1004', 12, 12 FROM load_requests");
         drawer(home, R.id.nav_request_load);
@@ -221,14 +174,14 @@ public class LoadJobsTest {
 
     @Test
     public void extraReceiptNeedsTheCodeAndAddsToTheLoadedStock() throws Exception {
-        MainActivity home = day(true);
+        MainActivity home = AppHost.day(true);
         assertNull(drawer(home, R.id.nav_receipt_item));
-        answer(ShadowDialog.getLatestDialog(), 3, false);
+        supervisor(ShadowDialog.getLatestDialog(), 3, false);
         assertEquals("كلمة المرور غير صحيحة", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(home).getNextStartedActivity());
 
         drawer(home, R.id.nav_receipt_item);
-        answer(ShadowDialog.getLatestDialog(), 3, true);
+        supervisor(ShadowDialog.getLatestDialog(), 3, true);
         Intent next = shadowOf(home).getNextStartedActivity();
         ReceiptItemsActivity screen = Robolectric.buildActivity(ReceiptItemsActivity.class, next).setup().get();
         assertTrue(menuShows(screen, R.id.req_load_save));
@@ -244,7 +197,7 @@ public class LoadJobsTest {
 
     @Test
     public void vanStockIsReceivedPlusReturnedLessSoldAndPrints() throws Exception {
-        MainActivity home = day(true); // 40 of 1001, 20 of 1002, 10 of 1003
+        MainActivity home = AppHost.day(true); // 40 of 1001, 20 of 1002, 10 of 1003
         SQLiteDB.LoadedCategorys.updateSoldQty("1001", 12);
         SQLiteDB.LoadedCategorys.updateRetQty("1001", 2);
         Activity screen = drawer(home, R.id.nav_items_qty);
@@ -257,21 +210,21 @@ public class LoadJobsTest {
 
     @Test
     public void theDispatchNoteCarriesTheLoadDriverAndCar() throws Exception {
-        String label = print(drawer(day(true), R.id.nav_items_qty), R.id.print_dispatch);
+        String label = print(drawer(AppHost.day(true), R.id.nav_items_qty), R.id.print_dispatch);
         assertTrue(label, label.contains("No: 5001") && label.contains("سامي خليل") && label.contains("12-345-67")
                 && label.contains("^FD40^FS"));
     }
 
     @Test
     public void closingFromTheStockScreenPrintsTheStockClosed() throws Exception {
-        String label = print(drawer(day(true), R.id.nav_items_qty), R.id.close_qty);
+        String label = print(drawer(AppHost.day(true), R.id.nav_items_qty), R.id.close_qty);
         assertEquals(1, Config.getCloseStatus(app()));
         assertTrue(label, label.contains("الحركات مغلقة"));
     }
 
     @Test
     public void theRepsStockRequestListsAndPrintsTheStock() throws Exception {
-        MainActivity home = day(true);
+        MainActivity home = AppHost.day(true);
         SQLiteDB.LoadedCategorys.updateSoldQty("1001", 12);
         SQLiteDB.LoadedCategorys.updateRetQty("1001", 2);
         Activity screen = drawer(home, R.id.nav_reseller_request);
@@ -284,7 +237,7 @@ public class LoadJobsTest {
 
     @Test
     public void closingBlocksTheWizardAndOnlyTheRightCodeReopens() throws Exception {
-        server = AppHost.startServer();
+        AppHost.startServer();
         AppHost.signedIn();
         clerk("UPDATE settings SET value = '0' WHERE key = 'AllowChangeBonas'");
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -300,11 +253,11 @@ public class LoadJobsTest {
 
         for (int i = 0; i < 40; i++) { // each challenge has the four digits KeyGen takes
             drawer(home, R.id.nav_close_data);
-            answer(ShadowDialog.getLatestDialog(), 5, false);
+            supervisor(ShadowDialog.getLatestDialog(), 5, false);
         }
         assertEquals(1, Config.getCloseStatus(app()));
         drawer(home, R.id.nav_close_data);
-        answer(ShadowDialog.getLatestDialog(), 5, true);
+        supervisor(ShadowDialog.getLatestDialog(), 5, true);
         assertEquals(0, Config.getCloseStatus(app()));
 
         card.wizard(null); // open again: the wizard, whose bonus unlock takes the same kind of code
@@ -312,7 +265,7 @@ public class LoadJobsTest {
                 shadowOf(card).getNextStartedActivity()).setup().get();
         assertFalse(wizard.bonas_status);
         shadowOf(wizard).clickMenuItem(R.id.enabel_bonas);
-        answer(ShadowDialog.getLatestDialog(), 4, true);
+        supervisor(ShadowDialog.getLatestDialog(), 4, true);
         assertTrue(wizard.bonas_status);
     }
 }

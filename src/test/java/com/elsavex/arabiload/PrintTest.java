@@ -1,5 +1,7 @@
 package com.elsavex.arabiload;
 
+import static com.elsavex.arabiload.AppHost.drawer;
+import static com.elsavex.arabiload.AppHost.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +13,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
-import android.support.design.widget.NavigationView;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -27,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -36,27 +36,16 @@ import java.io.ByteArrayOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class PrintTest {
 
-    private Process server;
     private MainActivity home;
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
-        AppHost.signedIn();
-        home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppHost.download(home, true);
+        home = AppHost.day(true);
     }
 
     @After
     public void tearDown() {
-        server.destroy();
         AppHost.reset();
-    }
-
-    /** A paired printer with a fresh socket (Robolectric keeps one per test), for the next print. */
-    private static ByteArrayOutputStream printer() throws Exception {
-        ShadowBluetoothDevice.reset();
-        return AppHost.printer();
     }
 
     /** Answers the print question and returns what reached the printer. */
@@ -68,7 +57,7 @@ public class PrintTest {
 
     /** Prints from the screen's menu item and returns what reached the printer. */
     private static String printFromMenu(Activity screen, int item) throws Exception {
-        ByteArrayOutputStream printed = printer();
+        ByteArrayOutputStream printed = AppHost.printer();
         shadowOf(screen).clickMenuItem(item);
         return confirm(printed);
     }
@@ -78,18 +67,6 @@ public class PrintTest {
         for (String part : parts) assertTrue(part, zpl.contains(part));
     }
 
-    private static Activity started(Activity from) throws Exception {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(screen, next).setup().get();
-    }
-
-    private Activity fromDrawer(int item) throws Exception {
-        NavigationView nav = (NavigationView) home.findViewById(R.id.navigation_view);
-        home.onNavigationItemSelected(nav.getMenu().findItem(item));
-        return started(home);
-    }
-
     private static <T extends Activity> T open(Class<T> screen, String key, String value) {
         return Robolectric.buildActivity(screen, new Intent(AppHost.app(), screen).putExtra(key, value)).setup().get();
     }
@@ -97,7 +74,7 @@ public class PrintTest {
     @Test
     public void chequesPrintEachUnderItsOwnRule() throws Exception {
         CustomerActivity card = open(CustomerActivity.class, "CUSTOMER", "2001");
-        ByteArrayOutputStream printed = printer();
+        ByteArrayOutputStream printed = AppHost.printer();
         card.printChekes(null);
         assertPrinted(confirm(printed), "^FDسوبرماركت النور", "^FO300,460^A1N22,22^FD55501", "^FO20,460^A1N22,22^FD40 شيكل",
                 "^FO0,480^A1N10,10^FD");
@@ -130,7 +107,7 @@ public class PrintTest {
             list.performItemClick(null, row, row);
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertEquals(expected[row][0], ((TextView) dialog.findViewById(R.id.dialog_title)).getText().toString());
-            ByteArrayOutputStream printed = printer();
+            ByteArrayOutputStream printed = AppHost.printer();
             dialog.findViewById(R.id.print).performClick();
             assertPrinted(confirm(printed), expected[row][1], expected[row][2], expected[row][3]);
         }
@@ -138,7 +115,7 @@ public class PrintTest {
 
     @Test
     public void customerBalancesAreListedAndPrinted() throws Exception {
-        Activity balances = fromDrawer(R.id.nav_cust_balance);
+        Activity balances = drawer(home, R.id.nav_cust_balance);
         assertEquals(3, ((ListView) balances.findViewById(R.id.listview)).getAdapter().getCount());
         assertPrinted(printFromMenu(balances, R.id.print), "قائمة ارصدة الزبائن",
                 "^FO20,420^A1N22,22^FD2 ‏^FS^FO200,420^A1N22,22^FDسوبرماركت النور",
@@ -147,7 +124,7 @@ public class PrintTest {
 
     @Test
     public void priceListIsListedAndPrinted() throws Exception {
-        Activity prices = fromDrawer(R.id.nav_items_price);
+        Activity prices = drawer(home, R.id.nav_items_price);
         assertEquals(5, ((ListView) prices.findViewById(R.id.price_list)).getAdapter().getCount());
         assertPrinted(printFromMenu(prices, R.id.print), "قائمة الاسعار",
                 "^FO10,420^A1N22,22^FD5.5 ‏^FS^FO120,420^A1N22,22^FDكرتونة‏^FS^FO250,420^A1N22,22^FDمياه معدنية 1.5 لتر",
@@ -202,7 +179,7 @@ public class PrintTest {
     @Test
     public void deviceDocumentsShowTheirSyncStateAndEachListPrints() throws Exception {
         String[] docs = saveDocuments();
-        MobileDataActivity mobile = (MobileDataActivity) fromDrawer(R.id.nav_invs_resealer);
+        MobileDataActivity mobile = (MobileDataActivity) drawer(home, R.id.nav_invs_resealer);
         String[] states = {"تمت مزامنتة", "غير متزامن", "غير متزامن"};
         String[][] lines = {
                 {"قائمة طلبيات", "^FO450,420^A1N22,22^FD" + docs[0], "^FDمجموع الطلبيات:‏^FS^FO20,475^A1N22,22^FD55"},
@@ -218,7 +195,7 @@ public class PrintTest {
 
     /** Opens the saved document of a device-documents tab, as tapping its row does. */
     private Activity savedDocument(int tab) throws Exception {
-        MobileDataActivity mobile = (MobileDataActivity) fromDrawer(R.id.nav_invs_resealer);
+        MobileDataActivity mobile = (MobileDataActivity) drawer(home, R.id.nav_invs_resealer);
         row(mobile, tab).performClick();
         return started(mobile);
     }
@@ -269,7 +246,7 @@ public class PrintTest {
         wizard.SaveDocs(null);
         shadowOf(Looper.getMainLooper()).idle();
         wizard.findViewById(R.id.save_docs).performClick();
-        ByteArrayOutputStream printed = printer();
+        ByteArrayOutputStream printed = AppHost.printer();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_save_print).performClick();
         AppHost.idleUntil(() -> printed.size() > 0);
         assertPrinted(AppHost.text(printed), "^FD No:" + ret, "^FDعصير برتقال 1 لتر", "^FDالمجموع: 12");

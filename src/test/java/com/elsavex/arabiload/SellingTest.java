@@ -1,6 +1,8 @@
 package com.elsavex.arabiload;
 
 import static com.elsavex.arabiload.AppHost.app;
+import static com.elsavex.arabiload.AppHost.first;
+import static com.elsavex.arabiload.AppHost.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,7 +17,6 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -25,7 +26,6 @@ import android.widget.TextView;
 import com.elsavex.arabiload.Adapters.Config;
 import com.elsavex.arabiload.Adapters.SQLiteDB;
 import com.elsavex.arabiload.InvWizard.InvWizardActivity;
-import com.elsavex.arabiload.ThiredParty.KeyGen;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,19 +46,14 @@ import java.util.Locale;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SellingTest {
-    private Process server;
-
     @Before
     public void setUp() throws Exception {
         System.setProperty("robolectric.useRealSpinnerSelection", "true"); // as on a device
-        AppHost.signedIn();
-        server = AppHost.startServer();
-        AppHost.download(Robolectric.buildActivity(MainActivity.class).setup().get(), true);
+        AppHost.day(true);
     }
 
     @After
     public void tearDown() {
-        server.destroy();
         System.clearProperty("robolectric.useRealSpinnerSelection");
         AppHost.reset();
     }
@@ -107,23 +102,6 @@ public class SellingTest {
 
     private static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
-    }
-
-    /** Answers the latest alert, framework or support. */
-    private static void answer(int which) {
-        Dialog d = dialog();
-        (d instanceof android.app.AlertDialog ? ((android.app.AlertDialog) d).getButton(which)
-                : ((android.support.v7.app.AlertDialog) d).getButton(which)).performClick();
-        idle();
-    }
-
-    private static EditText field(View v) {
-        if (v instanceof EditText) return (EditText) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            EditText e = field(((ViewGroup) v).getChildAt(i));
-            if (e != null) return e;
-        }
-        return null;
     }
 
     /** Row pos of the item picker shown on the screen. */
@@ -187,11 +165,11 @@ public class SellingTest {
         assertEquals("24.75", ((TextView) inv.get().findViewById(R.id.total)).getText().toString());
 
         shadowOf(inv.get()).clickMenuItem(R.id.menu_inv_note);
-        field(root(dialog())).setText("نقدا غدا");
-        answer(DialogInterface.BUTTON_POSITIVE);
+        first(root(dialog()), EditText.class).setText("نقدا غدا");
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
         double before = balance();
         shadowOf(inv.get()).clickMenuItem(R.id.menu_inv_save);
-        answer(DialogInterface.BUTTON_POSITIVE);
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
         tap(dialog(), R.id.btn_save_print);
 
         String no = inv.get().INV_NO;
@@ -300,7 +278,7 @@ public class SellingTest {
         wiz.inv(null);
         idle();
         ((CheckBox) wiz.findViewById(R.id.auto_payment)).setChecked(true);
-        answer(DialogInterface.BUTTON_POSITIVE);
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
         wiz.RecDoc(null);
         idle();
         shadowOf(wiz).clickMenuItem(R.id.add);
@@ -316,16 +294,9 @@ public class SellingTest {
         assertEquals("1", one("SELECT COUNT(*) FROM Tablet_LastRecsP WHERE DOCNO=? AND 0+CVALUE=22", docNo(wiz)));
     }
 
-    /** The supervisor reads the challenge off the dialog and answers KeyGen's code for it. */
     private static void unlock(InvWizardActivity wiz, int menu, boolean right) {
-        int n;
-        do { // a supervisor can only answer four-digit challenges
-            shadowOf(wiz).clickMenuItem(menu);
-            n = Integer.parseInt(((TextView) dialog().findViewById(android.R.id.message)).getText().toString().replaceAll("\\D", ""));
-            if (n < 1000) answer(DialogInterface.BUTTON_NEGATIVE);
-        } while (n < 1000);
-        field(root(dialog())).setText("" + (KeyGen.getKeyCode(n, 4) + (right ? 0 : 1)));
-        answer(DialogInterface.BUTTON_POSITIVE);
+        shadowOf(wiz).clickMenuItem(menu);
+        AppHost.supervisor(dialog(), 4, right);
     }
 
     @Test
@@ -387,15 +358,15 @@ public class SellingTest {
         card.newInv(null);
         ViewInvActivity inv = next(card, ViewInvActivity.class).get();
         shadowOf(inv).clickMenuItem(R.id.menu_inv_delete);
-        answer(DialogInterface.BUTTON_POSITIVE);
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
         card.newRetInv(null);
         ViewRetInvActivity ret = next(card, ViewRetInvActivity.class).get();
         shadowOf(ret).clickMenuItem(R.id.menu_inv_delete);
-        answer(DialogInterface.BUTTON_POSITIVE);
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
         card.newRecDoc(null);
         EditRecDocActivity rec = next(card, EditRecDocActivity.class).get();
         shadowOf(rec).clickMenuItem(R.id.menu_delete_doc);
-        answer(DialogInterface.BUTTON_POSITIVE);
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
         assertTrue(inv.isFinishing() && ret.isFinishing() && rec.isFinishing());
         assertEquals("0 0 0", one("SELECT (SELECT COUNT(*) FROM Inv) || ' ' || (SELECT COUNT(*) FROM RetInv) || ' ' || (SELECT COUNT(*) FROM RecDocT)"));
 
@@ -404,7 +375,7 @@ public class SellingTest {
         wiz.SaveDocs(null);
         idle();
         tap(wiz, R.id.cancel_docs);
-        answer(DialogInterface.BUTTON_POSITIVE);
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
         assertTrue(wiz.isFinishing());
         assertEquals("0 0 0 0", one("SELECT (SELECT COUNT(*) FROM Inv) || ' ' || (SELECT COUNT(*) FROM RetInv) || ' ' || (SELECT COUNT(*) FROM RecDocT) || ' ' || (SELECT COUNT(*) FROM CateSInvDocDetT)"));
     }

@@ -1,6 +1,11 @@
 package com.elsavex.arabiload;
 
 import static com.elsavex.arabiload.AppHost.app;
+import static com.elsavex.arabiload.AppHost.dialogAfter;
+import static com.elsavex.arabiload.AppHost.drawer;
+import static com.elsavex.arabiload.AppHost.first;
+import static com.elsavex.arabiload.AppHost.message;
+import static com.elsavex.arabiload.AppHost.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,16 +13,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.ProgressDialog;
-import android.content.Intent;
+import android.content.DialogInterface;
 import android.os.AsyncTask;
-import android.os.Looper;
-import android.support.design.widget.NavigationView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.elsavex.arabiload.Adapters.Config;
 import com.elsavex.arabiload.Adapters.SQLiteDB;
@@ -41,7 +40,6 @@ public class ServerJobsTest {
 
     @After
     public void tearDown() {
-        if (server != null) server.destroy();
         AppHost.reset();
     }
 
@@ -49,49 +47,15 @@ public class ServerJobsTest {
         return Robolectric.buildActivity(screen).setup().get();
     }
 
-    private static void drawer(ElsaVexActivity screen, int item) {
-        NavigationView nav = (NavigationView) screen.findViewById(R.id.navigation_view);
-        screen.onNavigationItemSelected(nav.getMenu().findItem(item));
-    }
-
-    /** The next dialog shown after before, once the replies it waits for have come. */
-    private static Dialog next(final Dialog before) throws InterruptedException {
-        AppHost.idleUntil(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d != before && !(d instanceof ProgressDialog);
-        });
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(d != before && d.isShowing());
-        return d;
-    }
-
-    private static String message(Dialog d) {
-        return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
-    }
-
-    private static void ok(Dialog d) {
-        d.findViewById(android.R.id.button1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static EditText field(View v) {
-        if (v instanceof EditText) return (EditText) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            EditText e = field(((ViewGroup) v).getChildAt(i));
-            if (e != null) return e;
-        }
-        return null;
-    }
-
     /** Answers a drawer item's challenge as a supervisor would; returns the screen it opens. */
     private static String challenge(ElsaVexActivity screen, int item, IntUnaryOperator code) throws Exception {
         Dialog before = ShadowDialog.getLatestDialog();
         drawer(screen, item);
-        Dialog d = next(before);
+        Dialog d = dialogAfter(before);
         String m = message(d);
         int n = Integer.parseInt(m.substring(m.lastIndexOf(' ') + 1));
-        field(d.getWindow().getDecorView()).setText("" + code.applyAsInt(n));
-        ok(d);
+        first(d.getWindow().getDecorView(), EditText.class).setText("" + code.applyAsInt(n));
+        press(d, DialogInterface.BUTTON_POSITIVE);
         return shadowOf(screen).getNextStartedActivity().getComponent().getClassName();
     }
 
@@ -154,9 +118,9 @@ public class ServerJobsTest {
         MainActivity home = start(MainActivity.class);
         assertEquals(0, customers(home));
         drawer(home, R.id.nav_data_sync_acc_stat);
-        Dialog confirm = next(null);
-        ok(confirm);
-        assertEquals("تم تحميل البيانات بنجاح", message(next(confirm)));
+        Dialog confirm = dialogAfter(null);
+        press(confirm, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("تم تحميل البيانات بنجاح", message(dialogAfter(confirm)));
         assertEquals("شركة التوزيع التجريبية", Config.getAppValue(app(), "HeadetLine"));
         assertEquals(3, customers(home));
     }
@@ -173,31 +137,28 @@ public class ServerJobsTest {
         assertEquals("3", SQLiteDB.UPDATE.getLoadedCategorysNotSync());
         Dialog done = ShadowDialog.getLatestDialog();
         drawer(home, R.id.nav_data_sync_acc_stat);
-        assertTrue(message(next(done)).startsWith("لا يمكن تحديث البيانات الان"));
+        assertTrue(message(dialogAfter(done)).startsWith("لا يمكن تحديث البيانات الان"));
 
         Config.setSyncStatus(app(), 1);
         drawer(home, R.id.nav_data_sync_acc_stat);
-        Dialog confirm = next(ShadowDialog.getLatestDialog());
+        Dialog confirm = dialogAfter(ShadowDialog.getLatestDialog());
         server.destroy();
         server.waitFor();
-        ok(confirm);
-        assertEquals("تعذر الاتصال بالسيرفر", message(next(confirm)));
+        press(confirm, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("تعذر الاتصال بالسيرفر", message(dialogAfter(confirm)));
         assertEquals(3, SQLiteDB.AccountT.SearchByName("").size());
     }
 
     @Test
     public void uploadSendsTheSavedDocumentsOnceAndMarksThemSynced() throws Exception {
-        server = AppHost.startServer();
-        AppHost.signedIn();
-        MainActivity home = start(MainActivity.class);
-        AppHost.download(home, true);
+        MainActivity home = AppHost.day(true);
         savedInvoice();
         for (int round = 1; round <= 2; round++) { // the second sends the same invoice again
             drawer(home, R.id.nav_data_sync_data);
-            Dialog counts = next(ShadowDialog.getLatestDialog());
+            Dialog counts = dialogAfter(ShadowDialog.getLatestDialog());
             assertTrue(message(counts).contains("فواتير مبيعات: " + (2 - round)));
-            ok(counts);
-            assertEquals("تم تصدير البيانات بنجاح", message(next(counts)));
+            press(counts, DialogInterface.BUTTON_POSITIVE);
+            assertEquals("تم تصدير البيانات بنجاح", message(dialogAfter(counts)));
             assertEquals("0", SQLiteDB.UPDATE.getInvNotSync());
         }
         assertEquals(1, Config.getSyncStatus(app()));
@@ -208,10 +169,7 @@ public class ServerJobsTest {
 
     @Test
     public void dataHistoryReuploadsAKeptCopy() throws Exception {
-        server = AppHost.startServer();
-        AppHost.signedIn();
-        MainActivity home = start(MainActivity.class);
-        AppHost.download(home, true);
+        MainActivity home = AppHost.day(true);
         savedInvoice();
         AppHost.download(home, false); // keeps the copy with the invoice, replaces the DB
         assertEquals(DataHistoryActivity.class.getName(), challenge(home, R.id.nav_old_data, n -> n * 8 - 88));
@@ -223,9 +181,9 @@ public class ServerJobsTest {
         }
         Dialog before = ShadowDialog.getLatestDialog();
         ((ListView) history.findViewById(R.id.list)).performItemClick(null, kept, 0);
-        Dialog upload = next(before);
-        ok(upload);
-        assertEquals("تم تصدير البيانات بنجاح", message(next(upload)));
+        Dialog upload = dialogAfter(before);
+        press(upload, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("تم تصدير البيانات بنجاح", message(dialogAfter(upload)));
         AppHost.download(home, false);
         assertEquals(4, SQLiteDB.Acc_Stat.getByAccountID(2001).size());
     }
@@ -236,7 +194,7 @@ public class ServerJobsTest {
         AppHost.signedIn();
         MainActivity home = start(MainActivity.class);
         home.UpdateImages(null);
-        assertEquals("تم تحميل البيانات من السيرفر بنجاح", message(next(null)));
+        assertEquals("تم تحميل البيانات من السيرفر بنجاح", message(dialogAfter(null)));
         for (String item : new String[]{"1001", "1002", "1003", "1004", "1005"}) {
             assertTrue(new File(app().getFilesDir(), item + ".jpg").length() > 0);
         }
@@ -244,14 +202,11 @@ public class ServerJobsTest {
 
     @Test
     public void restoreBringsBackAnUploadedDatabase() throws Exception {
-        server = AppHost.startServer();
-        AppHost.signedIn();
-        MainActivity home = start(MainActivity.class);
-        AppHost.download(home, true);
+        MainActivity home = AppHost.day(true);
         String no = savedInvoice();
         Dialog before = ShadowDialog.getLatestDialog();
         home.startSync(4);
-        next(before);
+        dialogAfter(before);
         AppHost.download(home, false);
         assertEquals(0, SQLiteDB.Inv.getByDocNo(no).getCount());
 
@@ -261,9 +216,9 @@ public class ServerJobsTest {
         AppHost.idleUntil(() -> received.getAdapter() != null);
         before = ShadowDialog.getLatestDialog();
         received.getAdapter().getView(0, null, received).findViewById(R.id.date).performClick();
-        Dialog choose = next(before);
-        ok(choose);
-        assertEquals("تم تحميل البيانات بنجاح", message(next(choose)));
+        Dialog choose = dialogAfter(before);
+        press(choose, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("تم تحميل البيانات بنجاح", message(dialogAfter(choose)));
         assertEquals(1, SQLiteDB.Inv.getByDocNo(no).getCount());
     }
 
@@ -273,6 +228,6 @@ public class ServerJobsTest {
         AppHost.signedIn();
         RestoreDatabase restore = start(RestoreDatabase.class);
         new MyRestoreData(restore, "101_in_99.db").execute();
-        assertEquals("الملف غير موجود", message(next(null)));
+        assertEquals("الملف غير موجود", message(dialogAfter(null)));
     }
 }
