@@ -197,6 +197,16 @@ public class AppHost {
         return received;
     }
 
+    /** Prints through a screen's menu item and its confirm dialog; returns the whole printout. */
+    public static String printFromMenu(Activity screen, int item) throws Exception {
+        ByteArrayOutputStream printer = printer();
+        Dialog before = ShadowDialog.getLatestDialog();
+        shadowOf(screen).clickMenuItem(item);
+        press(dialogAfter(before), DialogInterface.BUTTON_POSITIVE);
+        idleUntil(() -> text(printer).endsWith("^XZ"));
+        return text(printer);
+    }
+
     public static String text(ByteArrayOutputStream printed) {
         return new String(printed.toByteArray(), StandardCharsets.UTF_8);
     }

@@ -6,6 +6,7 @@ import static com.elsavex.arabiload.AppHost.dialogAfter;
 import static com.elsavex.arabiload.AppHost.drawer;
 import static com.elsavex.arabiload.AppHost.message;
 import static com.elsavex.arabiload.AppHost.press;
+import static com.elsavex.arabiload.AppHost.printFromMenu;
 import static com.elsavex.arabiload.AppHost.supervisor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,7 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 
 /** J20 load request, J23 extra receipt, J15 van stock, J29 the rep's stock request, J25 close / reopen. */
@@ -79,16 +79,6 @@ public class LoadJobsTest {
         return sums;
     }
 
-    /** Prints through a screen's menu item and its confirm dialog; returns what the printer got. */
-    private static String print(Activity screen, int item) throws Exception {
-        ByteArrayOutputStream printer = AppHost.printer();
-        Dialog before = ShadowDialog.getLatestDialog();
-        shadowOf(screen).clickMenuItem(item);
-        press(dialogAfter(before), DialogInterface.BUTTON_POSITIVE);
-        AppHost.idleUntil(() -> AppHost.text(printer).endsWith("^XZ"));
-        return AppHost.text(printer);
-    }
-
     /** Sends the rows typed so far through the send menu item and its confirm dialog. */
     private static void send(RequestLoadActivity screen) throws InterruptedException {
         Dialog before = ShadowDialog.getLatestDialog();
@@ -124,7 +114,7 @@ public class LoadJobsTest {
         });
         assertEquals(2, Config.getRequestLoadStatus(app()));
 
-        String label = print(screen, R.id.req_load_print);
+        String label = printFromMenu(screen, R.id.req_load_print);
         assertTrue(label, label.contains("NO:" + id) && label.contains("مياه معدنية 1.5 لتر"));
 
         Dialog before = ShadowDialog.getLatestDialog();
@@ -204,20 +194,20 @@ public class LoadJobsTest {
         ListView list = screen.findViewById(R.id.items_qty_list);
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("30", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.item_qty)).getText().toString());
-        String label = print(screen, R.id.print);
+        String label = printFromMenu(screen, R.id.print);
         assertTrue(label, label.contains("^FD30^FS^FO300,490^A1N22,22^FDمياه معدنية 1.5 لتر^FS"));
     }
 
     @Test
     public void theDispatchNoteCarriesTheLoadDriverAndCar() throws Exception {
-        String label = print(drawer(AppHost.day(true), R.id.nav_items_qty), R.id.print_dispatch);
+        String label = printFromMenu(drawer(AppHost.day(true), R.id.nav_items_qty), R.id.print_dispatch);
         assertTrue(label, label.contains("No: 5001") && label.contains("سامي خليل") && label.contains("12-345-67")
                 && label.contains("^FD40^FS"));
     }
 
     @Test
     public void closingFromTheStockScreenPrintsTheStockClosed() throws Exception {
-        String label = print(drawer(AppHost.day(true), R.id.nav_items_qty), R.id.close_qty);
+        String label = printFromMenu(drawer(AppHost.day(true), R.id.nav_items_qty), R.id.close_qty);
         assertEquals(1, Config.getCloseStatus(app()));
         assertTrue(label, label.contains("الحركات مغلقة"));
     }
@@ -231,7 +221,7 @@ public class LoadJobsTest {
         ListView list = screen.findViewById(R.id.items_qty_list);
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("30.0", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.item_qty)).getText().toString());
-        String label = print(screen, R.id.print);
+        String label = printFromMenu(screen, R.id.print);
         assertTrue(label, label.contains("^FD30.0^FS^FO300,490^A1N22,22^FDمياه معدنية 1.5 لتر^FS"));
     }
 

@@ -1,6 +1,7 @@
 package com.elsavex.arabiload;
 
 import static com.elsavex.arabiload.AppHost.drawer;
+import static com.elsavex.arabiload.AppHost.printFromMenu;
 import static com.elsavex.arabiload.AppHost.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -53,13 +54,6 @@ public class PrintTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.idleUntil(() -> printed.size() > 0);
         return AppHost.text(printed);
-    }
-
-    /** Prints from the screen's menu item and returns what reached the printer. */
-    private static String printFromMenu(Activity screen, int item) throws Exception {
-        ByteArrayOutputStream printed = AppHost.printer();
-        shadowOf(screen).clickMenuItem(item);
-        return confirm(printed);
     }
 
     private static void assertPrinted(String zpl, String... parts) {
