@@ -96,7 +96,7 @@ INSERT INTO banks VALUES (1, 'بنك فلسطين'), (2, 'البنك العرب�
 INSERT INTO settings VALUES
  (1, 'HeadetLine', 'شركة التوزيع التجريبية'),
  (2, 'HeadetLine2', 'رام الله - هاتف 02-2950000'),
- (3, 'org_licenced', 'مشتغل مرخص 562000000'),
+ (3, 'org_licenced', '562000000'),
  (4, 'PriceType', '1'),
  (5, 'AllowChangeDiscount', '1'),
  (6, 'AllowChangeBonas', '1'),

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -28,6 +29,9 @@ import com.elsavex.arabiload.ThiredParty.KeyGen;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -176,24 +180,33 @@ public class AppHost {
         return null;
     }
 
-    /**
-     * A paired printer chosen in the settings; what the app prints next arrives in the returned
-     * buffer. Robolectric hands out one socket, fresh after this call.
-     */
-    public static ByteArrayOutputStream printer() throws Exception {
-        ShadowBluetoothDevice.reset();
+    /** What the paired printer has received since printer() was called. */
+    private static volatile ByteArrayOutputStream received = new ByteArrayOutputStream();
+
+    /** The paired printer, as a device behaves: each connection gets a new socket, all writing into received. */
+    @Implements(BluetoothDevice.class)
+    public static class PrinterDevice extends ShadowBluetoothDevice {
+        @Implementation
+        protected BluetoothSocket createRfcommSocketToServiceRecord(UUID uuid) {
+            BluetoothSocket socket = Shadow.newInstanceOf(BluetoothSocket.class);
+            shadowOf(socket).setOutputStream(new PipedOutputStream() {
+                @Override
+                public void write(byte[] b, int off, int len) {
+                    received.write(b, off, len);
+                }
+            });
+            return socket;
+        }
+    }
+
+    /** A paired printer chosen in the settings; what the app prints next arrives in the returned buffer. */
+    public static ByteArrayOutputStream printer() {
         shadowOf(app()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         BluetoothDevice device = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(device));
         Config.setPrinterAddress(app(), device.getAddress());
-        final ByteArrayOutputStream received = new ByteArrayOutputStream();
-        shadowOf(device.createRfcommSocketToServiceRecord(UUID.randomUUID())).setOutputStream(new PipedOutputStream() {
-            @Override
-            public void write(byte[] b, int off, int len) {
-                received.write(b, off, len);
-            }
-        });
+        received = new ByteArrayOutputStream();
         return received;
     }
 

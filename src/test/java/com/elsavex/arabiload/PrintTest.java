@@ -97,11 +97,12 @@ public class PrintTest {
                 {"فاتورة مبيعات رقم: 101000001", "^FDفاتورة مبيعات رقم: 101000001", "^FDمياه معدنية 1.5 لتر", "^FDالمجموع: 103"},
                 {"مستند قبض رقم: 101000001", "^FDمستند قبض رقم: 101000001", "^FD55501 ", "^FDالمجموع: 90 "},
                 {"فاتورة مردود مبيعات رقم: 101000001", "^FDفاتورة مردود مبيعات: 101000001", "^FDمياه معدنية 1.5 لتر", "^FDالمجموع: 11"}};
+        ByteArrayOutputStream printed = AppHost.printer();
         for (int row = 0; row < 3; row++) {
             list.performItemClick(null, row, row);
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertEquals(expected[row][0], ((TextView) dialog.findViewById(R.id.dialog_title)).getText().toString());
-            ByteArrayOutputStream printed = AppHost.printer();
+            printed.reset();
             dialog.findViewById(R.id.print).performClick();
             assertPrinted(confirm(printed), expected[row][1], expected[row][2], expected[row][3]);
         }

@@ -48,13 +48,11 @@ import java.util.Locale;
 public class SellingTest {
     @Before
     public void setUp() throws Exception {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true"); // as on a device
         AppHost.day(true);
     }
 
     @After
     public void tearDown() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
         AppHost.reset();
     }
 
@@ -237,7 +235,8 @@ public class SellingTest {
     }
 
     @Test
-    public void wizardPostsInvoiceReturnAndReceipt() {
+    public void wizardPostsAndPrintsInvoiceReturnAndReceipt() throws Exception {
+        ByteArrayOutputStream printed = AppHost.printer();
         InvWizardActivity wiz = wizard(card());
         ((TextView) row(wiz, 0).findViewById(R.id.item_qty)).setText("4");      // 1001: 22
         wiz.retInv(null);
@@ -259,9 +258,14 @@ public class SellingTest {
         wiz.SaveDocs(null);
         idle();
         tap(wiz, R.id.save_docs);
-        tap(dialog(), R.id.btn_save);
+        tap(dialog(), R.id.btn_save_print);
+        AppHost.idleUntil(() -> AppHost.text(printed).endsWith("^XZ") && AppHost.text(printed).split("\\^XZ").length == 3);
 
         assertTrue(wiz.isFinishing());
+        String[] labels = AppHost.text(printed).split("\\^XZ");   // a label each, in this order
+        assertTrue(labels[0].contains(" No:" + wiz.getIntent().getStringExtra("INV_NO")));
+        assertTrue(labels[1].contains(" No:" + wiz.getIntent().getStringExtra("RET_INV_NO")));
+        assertTrue(labels[2].contains(" No:" + docNo(wiz)));
         assertEquals(before + 22 - 12 - 9, balance(), 0.001);
         assertEquals(4.0, SQLiteDB.LoadedCategorys.getCatSoldQty("1001"), 0);
         assertEquals(1.0, SQLiteDB.LoadedCategorys.getCatRetQty("1002"), 0);
