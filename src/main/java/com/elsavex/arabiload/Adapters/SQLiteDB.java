@@ -482,21 +482,25 @@ public class SQLiteDB {
             // matched row is counted.
             cursor.moveToFirst();
             t += "الفواتير: " + cursor.getString(cursor.getColumnIndex("cc")) + "\n";
+            cursor.close();
 
             q = "SELECT Count(Sync) as cc FROM CateSInvDocDetT WHERE Sync=0";
             cursor = db.rawQuery(q, null);
             cursor.moveToFirst();
             t += "اصناف الفواتير: " + cursor.getString(cursor.getColumnIndex("cc")) + "\n";
+            cursor.close();
 
             q = "SELECT Count(Sync) as cc FROM RecDocT WHERE Sync=0";
             cursor = db.rawQuery(q, null);
             cursor.moveToFirst();
             t += "سندات القبض: " + cursor.getString(cursor.getColumnIndex("cc")) + "\n";
+            cursor.close();
 
             q = "SELECT Count(Sync) as cc FROM RecDocDetT WHERE Sync=0";
             cursor = db.rawQuery(q, null);
             cursor.moveToFirst();
             t += "تفاصيل سندات القبض: " + cursor.getString(cursor.getColumnIndex("cc")) + "\n";
+            cursor.close();
 
             return t;
         }
@@ -744,6 +748,7 @@ public class SQLiteDB {
             // CurValue is stored as text, and getDouble converts it. "3.75" becomes 3.75, and text
             // that is not numeric becomes 0.0.
             double cur = cu.getDouble(cu.getColumnIndex(CurValue));
+            cu.close();
             Log.d("RRR CUR_V",""+cur);
             return cur;
         }
@@ -755,6 +760,7 @@ public class SQLiteDB {
             Cursor cu = db.rawQuery(query,new String[]{String.valueOf(Cur_id)});
             cu.moveToFirst();
             String cur = cu.getString(cu.getColumnIndex(CurName));
+            cu.close();
             return cur;
         }
     }
@@ -1248,8 +1254,6 @@ public class SQLiteDB {
          */
         public static ArrayList<AccStatDetItem> getByDocNo(String docNO) {
 
-            String CATBOUNAS = "CATBOUNAS";
-
             SQLiteDatabase db = helper.getReadableDatabase();
 
             String Query = "SELECT * FROM "+TABLE_NAME+ " WHERE "+TABLE_NAME+"."+ DOCNO+ " = ?";
@@ -1265,7 +1269,8 @@ public class SQLiteDB {
                 ,cursor.getString(cursor.getColumnIndex(CATUNIT))
                 ,cursor.getString(cursor.getColumnIndex(CATQTY))
                 ,cursor.getString(cursor.getColumnIndex(CATPRICE))
-                ,cursor.getString(cursor.getColumnIndex(CATBOUNAS)))
+                // This table has no bonus column.
+                ,null)
                 );
             }
             return list;
@@ -3275,7 +3280,8 @@ public class SQLiteDB {
             total = c.getString(c.getColumnIndex("CatTotal"));
             c_total = Config.toDouble(total);
             n_total = Config.DocValueRound(c_total);
-            Log.d("SUMSUM", total);
+            c.close();
+            Log.d("SUMSUM", "" + total);
             // The rounded sum of the document's CatCount values is written to RetInv.DocValue, so
             // every change to a line must be followed by this call for the header to stay in step.
             String q = "UPDATE RetInv SET DocValue=? WHERE DocNo = ?";
@@ -3564,6 +3570,7 @@ public class SQLiteDB {
             } else {
                 ReceiptItems.addItem(id, modify_pkgQty, modify_qty);
             }
+            cursor.close();
         }
 
         /**
@@ -3628,9 +3635,9 @@ public class SQLiteDB {
 
                 // The first branch gives real quantities for categories already in ReceiptItems.
                 // The second gives every category with zeros. UNION drops exact duplicates, and
-                // GROUP BY CatID then leaves one row per category. Receipt rows without a
-                // CategoryT match never appear.
-                String Query="SELECT CatID,CatName,Unit,PACKING,CatPkgQty,CatQty FROM("+
+                // GROUP BY CatID then leaves one row per category, whose MAX keeps the real
+                // quantities over the zeros. Receipt rows without a CategoryT match never appear.
+                String Query="SELECT CatID,CatName,Unit,PACKING,MAX(CatPkgQty) AS CatPkgQty,MAX(CatQty) AS CatQty FROM("+
                         "\n"+
                         "SELECT CategoryT.*,ReceiptItems.CatPkgQty,ReceiptItems.CatQty FROM ReceiptItems INNER JOIN CategoryT ON ReceiptItems.CatID = CategoryT.CatID"+
                         "\n"+
@@ -4153,14 +4160,16 @@ public class SQLiteDB {
                 data = c.getDouble(c.getColumnIndex(SOLDQTY));
             }else{
                 c =db.rawQuery("SELECT * FROM " + LoadedCategorys.TABLE_NAME, null);
-                c.moveToFirst();
                 ContentValues CateData = new ContentValues();
                 Cursor cc=CategoryT.getCategoryByID(Catid);
-                CateData.put(LoadedCategorys.DOCNO, LoadedCategorys.DOCNO);
-                CateData.put(LoadedCategorys.FROMSTOREID, LoadedCategorys.FROMSTOREID);
-                CateData.put(LoadedCategorys.TOSTOREID, LoadedCategorys.TOSTOREID);
-                CateData.put(LoadedCategorys.DOCDATE, LoadedCategorys.DOCDATE);
-                CateData.put(LoadedCategorys.DOCTIME, LoadedCategorys.DOCTIME);
+                // The new row takes the document fields of the first loaded row, if any.
+                if (c.moveToFirst()) {
+                    CateData.put(LoadedCategorys.DOCNO, c.getString(c.getColumnIndex(LoadedCategorys.DOCNO)));
+                    CateData.put(LoadedCategorys.FROMSTOREID, c.getString(c.getColumnIndex(LoadedCategorys.FROMSTOREID)));
+                    CateData.put(LoadedCategorys.TOSTOREID, c.getString(c.getColumnIndex(LoadedCategorys.TOSTOREID)));
+                    CateData.put(LoadedCategorys.DOCDATE, c.getString(c.getColumnIndex(LoadedCategorys.DOCDATE)));
+                    CateData.put(LoadedCategorys.DOCTIME, c.getString(c.getColumnIndex(LoadedCategorys.DOCTIME)));
+                }
 
                 CateData.put(LoadedCategorys.CATID,Catid);
                 CateData.put(LoadedCategorys.CATUNIT,cc.getString(cc.getColumnIndex("Unit")));
@@ -4220,14 +4229,16 @@ public class SQLiteDB {
                 data = c.getDouble(c.getColumnIndex(RetQty));
             }else{
                 c =db.rawQuery("SELECT * FROM " + LoadedCategorys.TABLE_NAME, null);
-                c.moveToFirst();
                 ContentValues CateData = new ContentValues();
                 Cursor cc=CategoryT.getCategoryByID(Catid);
-                CateData.put(LoadedCategorys.DOCNO, LoadedCategorys.DOCNO);
-                CateData.put(LoadedCategorys.FROMSTOREID, LoadedCategorys.FROMSTOREID);
-                CateData.put(LoadedCategorys.TOSTOREID, LoadedCategorys.TOSTOREID);
-                CateData.put(LoadedCategorys.DOCDATE, LoadedCategorys.DOCDATE);
-                CateData.put(LoadedCategorys.DOCTIME, LoadedCategorys.DOCTIME);
+                // The new row takes the document fields of the first loaded row, if any.
+                if (c.moveToFirst()) {
+                    CateData.put(LoadedCategorys.DOCNO, c.getString(c.getColumnIndex(LoadedCategorys.DOCNO)));
+                    CateData.put(LoadedCategorys.FROMSTOREID, c.getString(c.getColumnIndex(LoadedCategorys.FROMSTOREID)));
+                    CateData.put(LoadedCategorys.TOSTOREID, c.getString(c.getColumnIndex(LoadedCategorys.TOSTOREID)));
+                    CateData.put(LoadedCategorys.DOCDATE, c.getString(c.getColumnIndex(LoadedCategorys.DOCDATE)));
+                    CateData.put(LoadedCategorys.DOCTIME, c.getString(c.getColumnIndex(LoadedCategorys.DOCTIME)));
+                }
 
                 CateData.put(LoadedCategorys.CATID,Catid);
                 CateData.put(LoadedCategorys.CATUNIT,cc.getString(cc.getColumnIndex("Unit")));
@@ -4260,14 +4271,16 @@ public class SQLiteDB {
                 data = c.getDouble(c.getColumnIndex(RET_Err_QTY));
             }else{
                 c =db.rawQuery("SELECT * FROM " + LoadedCategorys.TABLE_NAME, null);
-                c.moveToFirst();
                 ContentValues CateData = new ContentValues();
                 Cursor cc=CategoryT.getCategoryByID(Catid);
-                CateData.put(LoadedCategorys.DOCNO, LoadedCategorys.DOCNO);
-                CateData.put(LoadedCategorys.FROMSTOREID, LoadedCategorys.FROMSTOREID);
-                CateData.put(LoadedCategorys.TOSTOREID, LoadedCategorys.TOSTOREID);
-                CateData.put(LoadedCategorys.DOCDATE, LoadedCategorys.DOCDATE);
-                CateData.put(LoadedCategorys.DOCTIME, LoadedCategorys.DOCTIME);
+                // The new row takes the document fields of the first loaded row, if any.
+                if (c.moveToFirst()) {
+                    CateData.put(LoadedCategorys.DOCNO, c.getString(c.getColumnIndex(LoadedCategorys.DOCNO)));
+                    CateData.put(LoadedCategorys.FROMSTOREID, c.getString(c.getColumnIndex(LoadedCategorys.FROMSTOREID)));
+                    CateData.put(LoadedCategorys.TOSTOREID, c.getString(c.getColumnIndex(LoadedCategorys.TOSTOREID)));
+                    CateData.put(LoadedCategorys.DOCDATE, c.getString(c.getColumnIndex(LoadedCategorys.DOCDATE)));
+                    CateData.put(LoadedCategorys.DOCTIME, c.getString(c.getColumnIndex(LoadedCategorys.DOCTIME)));
+                }
 
                 CateData.put(LoadedCategorys.CATID,Catid);
                 CateData.put(LoadedCategorys.CATUNIT,cc.getString(cc.getColumnIndex("Unit")));
@@ -4300,14 +4313,16 @@ public class SQLiteDB {
                 data = c.getDouble(c.getColumnIndex(RET_Exp_QTY));
             }else{
                 c =db.rawQuery("SELECT * FROM " + LoadedCategorys.TABLE_NAME, null);
-                c.moveToFirst();
                 ContentValues CateData = new ContentValues();
                 Cursor cc=CategoryT.getCategoryByID(Catid);
-                CateData.put(LoadedCategorys.DOCNO, LoadedCategorys.DOCNO);
-                CateData.put(LoadedCategorys.FROMSTOREID, LoadedCategorys.FROMSTOREID);
-                CateData.put(LoadedCategorys.TOSTOREID, LoadedCategorys.TOSTOREID);
-                CateData.put(LoadedCategorys.DOCDATE, LoadedCategorys.DOCDATE);
-                CateData.put(LoadedCategorys.DOCTIME, LoadedCategorys.DOCTIME);
+                // The new row takes the document fields of the first loaded row, if any.
+                if (c.moveToFirst()) {
+                    CateData.put(LoadedCategorys.DOCNO, c.getString(c.getColumnIndex(LoadedCategorys.DOCNO)));
+                    CateData.put(LoadedCategorys.FROMSTOREID, c.getString(c.getColumnIndex(LoadedCategorys.FROMSTOREID)));
+                    CateData.put(LoadedCategorys.TOSTOREID, c.getString(c.getColumnIndex(LoadedCategorys.TOSTOREID)));
+                    CateData.put(LoadedCategorys.DOCDATE, c.getString(c.getColumnIndex(LoadedCategorys.DOCDATE)));
+                    CateData.put(LoadedCategorys.DOCTIME, c.getString(c.getColumnIndex(LoadedCategorys.DOCTIME)));
+                }
 
                 CateData.put(LoadedCategorys.CATID,Catid);
                 CateData.put(LoadedCategorys.CATUNIT,cc.getString(cc.getColumnIndex("Unit")));
@@ -4821,9 +4836,9 @@ public class SQLiteDB {
         public static void updateInv(String DocNo, String DisCountP, String discoutV, String InvTotal,
                                      int Flag, int Printed, String notes, int saveDoc) {
             SQLiteDatabase db = helper.getWritableDatabase();
-            String sql = "UPDATE Inv SET DisCountP=?,DisCountV=?,DocValue=?,Flag=?, Printed=?,Notes=? WHERE DocNo=?";
+            String sql = "UPDATE Inv SET DisCountP=?,DisCountV=?,DocValue=?,Flag=?, Printed=?,Notes=?,SaveDoc = ? WHERE DocNo=?";
             db.execSQL(sql, new Object[]{DisCountP, discoutV, InvTotal, String.valueOf(Flag),
-                    String.valueOf(Printed), notes, DocNo});
+                    String.valueOf(Printed), notes, String.valueOf(saveDoc), DocNo});
         }
 
         /**

@@ -38,11 +38,11 @@ public class Update {
     public void setAcc_Stat(String JSONResponce) throws JSONException {
         JSONArray data = new JSONArray(JSONResponce);
         Log.d("ACC_STAT",JSONResponce);
-        SQLiteDB.Acc_Stat.emptyData();
         SQLiteDatabase db = SQLiteDB.myHelper.getDB();
         try
         {
             db.beginTransaction();
+            SQLiteDB.Acc_Stat.emptyData();
             for (int i = 0; i < data.length(); i++) {
                 Log.d("TTTT",i+"");
                 JSONObject objectData = data.getJSONObject(i);
@@ -84,15 +84,15 @@ public class Update {
                 if(!objectData.getString("TDATE").contains("null"))
                     contentValues.put("TDATE", objectData.getString("TDATE"));
 
-                // Each element's row is inserted right away, so rows before a failing element have
-                // already been written when the exception leaves the loop.
+                // Each element's row is inserted right away; when a later element fails, the
+                // transaction rolls these rows and the emptying back, and the old rows stay.
                 long idd=SQLiteDB.Acc_Stat.insertData(contentValues);
                 Log.d("TTTT Insert ID:",idd+"");
             }
+            db.setTransactionSuccessful();
         }
         finally
         {
-            db.setTransactionSuccessful();
             db.endTransaction();
         }
     }
@@ -102,11 +102,11 @@ public class Update {
      */
     public void setDetAcc_Stat(String JSONResponce) throws JSONException {
         JSONArray data = new JSONArray(JSONResponce);
-        SQLiteDB.DetAcc_Stat.emptyData();
         SQLiteDatabase db = SQLiteDB.myHelper.getDB();
         try
         {
             db.beginTransaction();
+            SQLiteDB.DetAcc_Stat.emptyData();
 
             for (int i = 0; i < data.length(); i++) {
                 JSONObject objectData = data.getJSONObject(i);
@@ -127,17 +127,17 @@ public class Update {
 
                 SQLiteDB.DetAcc_Stat.insertData(contentValues);
             }
+            db.setTransactionSuccessful();
         }
         finally
         {
-            db.setTransactionSuccessful();
             db.endTransaction();
         }
     }
     /**
      * Every element is converted before any row is inserted. A missing key or a non-numeric value
-     * in any element throws before the first insert, and because the table was already emptied, it
-     * stays empty.
+     * in any element throws before the first insert, and the emptying is rolled back, so the old
+     * rows stay.
      */
     public void setAccountT(String JSONResponce) throws JSONException {
         // One name serves as both the JSON key and the column name.
@@ -145,11 +145,11 @@ public class Update {
          ArrayList<ContentValues> listQuery=new ArrayList<>();
         JSONArray data = new JSONArray(JSONResponce);
         SQLiteDB.AccountT.setHelper(context);
-        SQLiteDB.AccountT.emptyData();
         SQLiteDatabase db = SQLiteDB.myHelper.getDB();
         try
         {
             db.beginTransaction();
+            SQLiteDB.AccountT.emptyData();
         for (int i = 0; i < data.length(); i++) {
             JSONObject objectData = data.getJSONObject(i);
             ContentValues contentValues = new ContentValues();
@@ -188,21 +188,21 @@ public class Update {
 
             }
 
+            db.setTransactionSuccessful();
         }
         finally
         {
-            db.setTransactionSuccessful();
             db.endTransaction();
         }
     }
 
     public void setAreaT(String JSONResponce) throws JSONException {
         JSONArray data = new JSONArray(JSONResponce);
-        SQLiteDB.AreaT.emptyData();
         SQLiteDatabase db = SQLiteDB.myHelper.getDB();
         try
         {
             db.beginTransaction();
+            SQLiteDB.AreaT.emptyData();
         for (int i = 0; i < data.length(); i++) {
             JSONObject objectData = data.getJSONObject(i);
             ContentValues contentValues = new ContentValues();
@@ -213,10 +213,10 @@ public class Update {
 
             SQLiteDB.AreaT.insertData(contentValues);
         }
+            db.setTransactionSuccessful();
         }
         finally
         {
-            db.setTransactionSuccessful();
             db.endTransaction();
         }
     }
@@ -228,11 +228,11 @@ public class Update {
     public void setSerialaize(String JSONResponce) throws JSONException {
         JSONArray data = new JSONArray(JSONResponce);
         SQLiteDB.Serialiaze.setHelper(context);
-        SQLiteDB.Serialiaze.emptyData();
         SQLiteDatabase db = SQLiteDB.myHelper.getDB();
         try
         {
             db.beginTransaction();
+            SQLiteDB.Serialiaze.emptyData();
         for (int i = 0; i < data.length(); i++) {
             JSONObject objectData = data.getJSONObject(i);
             ContentValues contentValues = new ContentValues();
@@ -246,21 +246,21 @@ public class Update {
 
             SQLiteDB.Serialiaze.insertData(contentValues);
         }
+            db.setTransactionSuccessful();
     }
         finally
     {
-        db.setTransactionSuccessful();
         db.endTransaction();
     }
 }
 
     public void setBankT(String JSONResponce) throws JSONException {
     JSONArray data = new JSONArray(JSONResponce);
-    SQLiteDB.BankT.emptyData();
     SQLiteDatabase db = SQLiteDB.myHelper.getDB();
         try
     {
         db.beginTransaction();
+        SQLiteDB.BankT.emptyData();
     for (int i = 0; i < data.length(); i++) {
         JSONObject objectData = data.getJSONObject(i);
         ContentValues contentValues = new ContentValues();
@@ -269,10 +269,10 @@ public class Update {
 
         SQLiteDB.BankT.insertData(contentValues);
     }
+        db.setTransactionSuccessful();
     }
         finally
     {
-        db.setTransactionSuccessful();
         db.endTransaction();
     }
         }
@@ -294,11 +294,11 @@ public class Update {
     }
     public void setCatPriceT(String JSONResponce) throws JSONException {
         JSONArray data = new JSONArray(JSONResponce);
-        SQLiteDB.CatPriceT.emptyData();
         SQLiteDatabase db = SQLiteDB.myHelper.getDB();
         try
         {
             db.beginTransaction();
+            SQLiteDB.CatPriceT.emptyData();
         for (int i = 0; i < data.length(); i++) {
             JSONObject objectData = data.getJSONObject(i);
             ContentValues contentValues = new ContentValues();
@@ -310,10 +310,10 @@ public class Update {
             contentValues.put("VATTYPE", objectData.getString("VATTYPE"));
             SQLiteDB.CatPriceT.insertData(contentValues);
         }
+            db.setTransactionSuccessful();
     }
         finally
     {
-        db.setTransactionSuccessful();
         db.endTransaction();
     }
         }
@@ -349,11 +349,11 @@ public void setCateSInvDocDetT(String JSONResponce) throws JSONException {
      */
     public void setCategoryT(String JSONResponce) throws JSONException {
         JSONArray data = new JSONArray(JSONResponce);
-        SQLiteDB.CategoryT.emptyData();
         SQLiteDatabase db = SQLiteDB.myHelper.getDB();
         try
         {
             db.beginTransaction();
+            SQLiteDB.CategoryT.emptyData();
         for (int i = 0; i < data.length(); i++) {
             JSONObject objectData = data.getJSONObject(i);
             ContentValues contentValues = new ContentValues();
@@ -373,20 +373,20 @@ public void setCateSInvDocDetT(String JSONResponce) throws JSONException {
 
             SQLiteDB.CategoryT.insertData(contentValues);
         }
+            db.setTransactionSuccessful();
         }
         finally
         {
-            db.setTransactionSuccessful();
             db.endTransaction();
         }
     }
     public void setCatBasicSetsT(String JSONResponce) throws JSONException {
         JSONArray data = new JSONArray(JSONResponce);
-        SQLiteDB.CatBasicSetsT.emptyData();
         SQLiteDatabase db = SQLiteDB.myHelper.getDB();
         try
         {
             db.beginTransaction();
+            SQLiteDB.CatBasicSetsT.emptyData();
         for (int i = 0; i < data.length(); i++) {
             JSONObject objectData = data.getJSONObject(i);
             ContentValues contentValues = new ContentValues();
@@ -396,10 +396,10 @@ public void setCateSInvDocDetT(String JSONResponce) throws JSONException {
 
             SQLiteDB.CatBasicSetsT.insertData(contentValues);
         }
+            db.setTransactionSuccessful();
         }
         finally
         {
-            db.setTransactionSuccessful();
             db.endTransaction();
         }
     }
@@ -409,11 +409,11 @@ public void setCateSInvDocDetT(String JSONResponce) throws JSONException {
      */
     public void setCurT(String JSONResponce) throws JSONException {
         JSONArray data = new JSONArray(JSONResponce);
-        SQLiteDB.CurT.emptyData();
         SQLiteDatabase db = SQLiteDB.myHelper.getDB();
     try
     {
         db.beginTransaction();
+        SQLiteDB.CurT.emptyData();
     for (int i = 0; i < data.length(); i++) {
         JSONObject objectData = data.getJSONObject(i);
         ContentValues contentValues = new ContentValues();
@@ -422,21 +422,20 @@ public void setCateSInvDocDetT(String JSONResponce) throws JSONException {
         contentValues.put("CurValue", objectData.getString("CURVALUE"));
         SQLiteDB.CurT.insertData(contentValues);
     }
+        db.setTransactionSuccessful();
     }
         finally
     {
-        db.setTransactionSuccessful();
         db.endTransaction();
     }
         }
 
     /**
-     * Empties the table before parsing, so text that is not a JSON array leaves TEST empty. The
+     * Parses before emptying, so text that is not a JSON array leaves TEST as it was. The
      * database comes from SQLiteDB.TEST rather than myHelper.
      */
     public void setTEST(String JSONResponce) throws JSONException {
 
-        SQLiteDB.TEST.emptyData();
 
         SQLiteDatabase db = SQLiteDB.TEST.getDB();
         JSONArray data = new JSONArray(JSONResponce);
@@ -445,6 +444,7 @@ public void setCateSInvDocDetT(String JSONResponce) throws JSONException {
 
 
             db.beginTransaction();
+            SQLiteDB.TEST.emptyData();
 
 
 
@@ -461,10 +461,10 @@ public void setCateSInvDocDetT(String JSONResponce) throws JSONException {
 
                 SQLiteDB.TEST.insertData(contentValues);
             }
+            db.setTransactionSuccessful();
         }
         finally
         {
-            db.setTransactionSuccessful();
             db.endTransaction();
         }
     }
@@ -473,7 +473,6 @@ public void setCateSInvDocDetT(String JSONResponce) throws JSONException {
      */
     public void setTESTXX(String JSONResponce) throws JSONException {
 
-        SQLiteDB.TEST.emptyData();
 
 
         SQLiteDatabase db = SQLiteDB.TEST.getDB();
@@ -483,6 +482,7 @@ public void setCateSInvDocDetT(String JSONResponce) throws JSONException {
 
 
             db.beginTransaction();
+            SQLiteDB.TEST.emptyData();
 
 
 
@@ -499,10 +499,10 @@ public void setCateSInvDocDetT(String JSONResponce) throws JSONException {
 
                 SQLiteDB.TEST.insertData(contentValues);
             }
+            db.setTransactionSuccessful();
         }
         finally
         {
-            db.setTransactionSuccessful();
             db.endTransaction();
         }
     }
@@ -596,11 +596,11 @@ public void setCateSInvDocDetT(String JSONResponce) throws JSONException {
     public void setTablet_LastSRetInvsP(String JSONResponce) throws JSONException {
         Log.d("RRRR_TABLET",JSONResponce);
         JSONArray data = new JSONArray(JSONResponce);
-        SQLiteDB.Tablet_LastSRetInvsP.emptyData();
         SQLiteDatabase db = SQLiteDB.myHelper.getDB();
         try
         {
             db.beginTransaction();
+            SQLiteDB.Tablet_LastSRetInvsP.emptyData();
         for (int i = 0; i < data.length(); i++) {
             JSONObject objectData = data.getJSONObject(i);
             ContentValues contentValues = new ContentValues();
@@ -618,10 +618,10 @@ public void setCateSInvDocDetT(String JSONResponce) throws JSONException {
 
             SQLiteDB.Tablet_LastSRetInvsP.insertData(contentValues);
         }
+            db.setTransactionSuccessful();
         }
         finally
         {
-            db.setTransactionSuccessful();
             db.endTransaction();
         }
     }
@@ -636,11 +636,11 @@ public void setCateSInvDocDetT(String JSONResponce) throws JSONException {
 
         JSONArray data = new JSONArray(JSONResponce);
 
-        SQLiteDB.Tablet_LastRecsP.emptyData();
         SQLiteDatabase db = SQLiteDB.myHelper.getDB();
         try
         {
             db.beginTransaction();
+            SQLiteDB.Tablet_LastRecsP.emptyData();
         for (int i = 0; i < data.length(); i++) {
             JSONObject objectData = data.getJSONObject(i);
             ContentValues contentValues = new ContentValues();
@@ -659,10 +659,10 @@ public void setCateSInvDocDetT(String JSONResponce) throws JSONException {
 
             SQLiteDB.Tablet_LastRecsP.insertData(contentValues);
         }
+            db.setTransactionSuccessful();
         }
         finally
         {
-            db.setTransactionSuccessful();
             db.endTransaction();
         }
     }
@@ -676,11 +676,11 @@ public void setCateSInvDocDetT(String JSONResponce) throws JSONException {
 
         JSONArray data = new JSONArray(JSONResponce);
 
-        SQLiteDB.Tablet_AccChequeListV.emptyData();
         SQLiteDatabase db = SQLiteDB.myHelper.getDB();
         try
         {
             db.beginTransaction();
+            SQLiteDB.Tablet_AccChequeListV.emptyData();
         for (int i = 0; i < data.length(); i++) {
             JSONObject objectData = data.getJSONObject(i);
             ContentValues contentValues = new ContentValues();
@@ -695,10 +695,10 @@ public void setCateSInvDocDetT(String JSONResponce) throws JSONException {
 
             SQLiteDB.Tablet_AccChequeListV.insertData(contentValues);
         }
+            db.setTransactionSuccessful();
         }
         finally
         {
-            db.setTransactionSuccessful();
             db.endTransaction();
         }
     }
@@ -711,11 +711,11 @@ public void setCateSInvDocDetT(String JSONResponce) throws JSONException {
     public void setTablet_LastSInvsP(String JSONResponce) throws JSONException {
         Log.d("RRRR_TABLET",JSONResponce);
         JSONArray data = new JSONArray(JSONResponce);
-        SQLiteDB.Tablet_LastSInvsP.emptyData();
         SQLiteDatabase db = SQLiteDB.myHelper.getDB();
         try
         {
             db.beginTransaction();
+            SQLiteDB.Tablet_LastSInvsP.emptyData();
         for (int i = 0; i < data.length(); i++) {
             JSONObject objectData = data.getJSONObject(i);
             ContentValues contentValues = new ContentValues();
@@ -737,10 +737,10 @@ public void setCateSInvDocDetT(String JSONResponce) throws JSONException {
 
             SQLiteDB.Tablet_LastSInvsP.insertData(contentValues);
         }
+            db.setTransactionSuccessful();
         }
         finally
         {
-            db.setTransactionSuccessful();
             db.endTransaction();
         }
     }
