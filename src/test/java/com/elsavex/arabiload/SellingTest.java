@@ -298,6 +298,22 @@ public class SellingTest {
         assertEquals("1", one("SELECT COUNT(*) FROM Tablet_LastRecsP WHERE DOCNO=? AND 0+CVALUE=22", docNo(wiz)));
     }
 
+    @Test
+    public void wizardDiscountIsCheckedAgainstTheLineTotalAndAutoPaymentFollowsItsDialog() {
+        InvWizardActivity wiz = wizard(card());
+        ((TextView) row(wiz, 0).findViewById(R.id.item_qty)).setText("4");      // 22
+        wiz.inv(null);
+        idle();
+        type(wiz, R.id.DisCount_V, "5");
+        type(wiz, R.id.DisCount_V, "20");                                       // still below 22
+        assertEquals("2", ((TextView) wiz.findViewById(R.id.Doc_Value)).getText().toString());
+        CheckBox auto = (CheckBox) wiz.findViewById(R.id.auto_payment);
+        auto.setChecked(true);
+        dialog().cancel();                                                      // back, or a tap outside it
+        idle();
+        assertFalse(auto.isChecked() || wiz.autopayment);
+    }
+
     private static void unlock(InvWizardActivity wiz, int menu, boolean right) {
         shadowOf(wiz).clickMenuItem(menu);
         AppHost.supervisor(dialog(), 4, right);
@@ -432,6 +448,20 @@ public class SellingTest {
         assertEquals("2.5", ((TextView) row.findViewById(R.id.item_qty)).getText().toString());
         row.findViewById(R.id.item_qty_add1).performClick();               // two damaged
         assertEquals("1", one("SELECT COUNT(*) FROM CateSRetInvDocDetT WHERE 0+CatQty=2.5 AND 0+TotalQty=4.5"));
+    }
+
+    private static int qtyWatchersAfterARebind(Activity screen) {
+        ((RecyclerView) screen.findViewById(R.id.listview_add_items_recycler)).getAdapter().notifyDataSetChanged();
+        return shadowOf((EditText) row(screen, 0).findViewById(R.id.item_qty)).getWatchers().size();
+    }
+
+    @Test
+    public void pickerRowsBoundAgainKeepOneWatcherPerField() {               // a row scrolled away and back
+        InvWizardActivity wiz = wizard(card());
+        assertEquals(qtyWatchersAfterARebind(wiz), qtyWatchersAfterARebind(wiz));
+        wiz.retInv(null);
+        idle();
+        assertEquals(qtyWatchersAfterARebind(wiz), qtyWatchersAfterARebind(wiz));
     }
 
     @Test

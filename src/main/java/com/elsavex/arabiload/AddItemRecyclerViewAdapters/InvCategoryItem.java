@@ -39,6 +39,7 @@ class InvCategoryItem {
         this.itemID = itemID;
         this.name = name;
         this.unit = unit;
+        this.storeQty = Config.toDouble(store_qty);
         // use the last price when there is one, otherwise the sale price
         double price = Config.toDouble(lastPrice);
         if (price > 0) {

@@ -46,6 +46,7 @@ class ItemsAdapterRecycleView extends RecyclerView.Adapter<ItemsAdapterRecycleVi
         public Button       item_qty_add1;
         public Button       item_qty_min1;
         public ImageView    cat_image;
+        public TextWatcher  bouns_watcher, price_watcher, qty_watcher;
         public ViewHolder(View view) {
             super(view);
             item_name    = (TextView)view.findViewById(R.id.item_name);
@@ -91,6 +92,10 @@ class ItemsAdapterRecycleView extends RecyclerView.Adapter<ItemsAdapterRecycleVi
             holder.item_price.setEnabled(Config.getAllow_ch_price(context));
         }
 
+        // The watchers of an earlier bind go first, so refilling the fields saves nothing.
+        holder.item_bouns.removeTextChangedListener(holder.bouns_watcher);
+        holder.item_price.removeTextChangedListener(holder.price_watcher);
+        holder.item_qty.removeTextChangedListener(holder.qty_watcher);
         holder.cat_image.setVisibility(View.GONE);
         holder.item_name.setText(items.get(pos).name+"");
         // The unit view shows the stock quantity, not the unit.
@@ -167,7 +172,7 @@ class ItemsAdapterRecycleView extends RecyclerView.Adapter<ItemsAdapterRecycleVi
             }
         });
         // The watcher passes itself so setItemBounes can detach it while correcting the field.
-        holder.item_bouns.addTextChangedListener(new TextWatcher() {
+        holder.item_bouns.addTextChangedListener(holder.bouns_watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                     }
@@ -202,7 +207,7 @@ class ItemsAdapterRecycleView extends RecyclerView.Adapter<ItemsAdapterRecycleVi
         });
         // Raw text is copied into the item on every change. Checking against the minimum and
         // saving wait for focus loss.
-        holder.item_price.addTextChangedListener(new TextWatcher() {
+        holder.item_price.addTextChangedListener(holder.price_watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                     }
@@ -215,7 +220,7 @@ class ItemsAdapterRecycleView extends RecyclerView.Adapter<ItemsAdapterRecycleVi
                     }
                 });
         // Runs on every keystroke, so each change recomputes the total and writes to the database.
-        holder.item_qty.addTextChangedListener(new TextWatcher() {
+        holder.item_qty.addTextChangedListener(holder.qty_watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                     }

@@ -21,8 +21,7 @@ import com.elsavex.arabiload.R;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
-import java.io.InputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -51,6 +50,7 @@ class ItemsRetInvAdapterRecycleView extends RecyclerView.Adapter<ItemsRetInvAdap
         public Button       item_qty_add1;
         public Button       item_qty_min1;
         public ImageView    cat_image;
+        public TextWatcher  price_watcher, qty_watcher, dmg_watcher, err_watcher;
         public ViewHolder(View view) {
             super(view);
             item_name    = (TextView)view.findViewById(R.id.item_name);
@@ -91,13 +91,13 @@ class ItemsRetInvAdapterRecycleView extends RecyclerView.Adapter<ItemsRetInvAdap
             FileInputStream fis= null;
             try {
                 fis = new FileInputStream(myFile);
-                InputStream inputStream = new FileInputStream(myFile);
                 // decodeStream returns null for data it cannot decode, which leaves the image view
                 // empty.
-                Bitmap originalBitmap = BitmapFactory.decodeStream(inputStream);
+                Bitmap originalBitmap = BitmapFactory.decodeStream(fis);
+                fis.close();
                 holder.cat_image.setImageBitmap(originalBitmap);
                 holder.cat_image.setScaleType(ImageView.ScaleType.CENTER);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
                 holder.cat_image.setVisibility(View.GONE);
             }
@@ -105,6 +105,11 @@ class ItemsRetInvAdapterRecycleView extends RecyclerView.Adapter<ItemsRetInvAdap
             holder.cat_image.setVisibility(View.GONE);
         }
 
+        // The watchers of an earlier bind go first, so refilling the fields saves nothing.
+        holder.item_price.removeTextChangedListener(holder.price_watcher);
+        holder.item_qty.removeTextChangedListener(holder.qty_watcher);
+        holder.item_item_dmg_qty.removeTextChangedListener(holder.dmg_watcher);
+        holder.item_item_err_qty.removeTextChangedListener(holder.err_watcher);
         holder.item_name.setText(items.get(pos).name+"");
         holder.item_price.setText(Config.getValueDecemal(items.get(position).price+""));
         // Zero quantities are shown as empty fields.
@@ -175,9 +180,8 @@ class ItemsRetInvAdapterRecycleView extends RecyclerView.Adapter<ItemsRetInvAdap
         });
         // The price can be edited only when Config.getAllow_ch_price allows it.
         holder.item_price.setEnabled(Config.getAllow_ch_price(context));
-        // Watchers are attached after the fields are filled, so the first bind does not save
-        // anything.
-        holder.item_price.addTextChangedListener(new TextWatcher() {
+        // Watchers are attached after the fields are filled, so a bind does not save anything.
+        holder.item_price.addTextChangedListener(holder.price_watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                     }
@@ -192,7 +196,7 @@ class ItemsRetInvAdapterRecycleView extends RecyclerView.Adapter<ItemsRetInvAdap
                     public void afterTextChanged(Editable editable) {
                     }
                 });
-        holder.item_qty.addTextChangedListener(new TextWatcher() {
+        holder.item_qty.addTextChangedListener(holder.qty_watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                     }
@@ -203,7 +207,7 @@ class ItemsRetInvAdapterRecycleView extends RecyclerView.Adapter<ItemsRetInvAdap
                         save(position,holder);
                     }
                 });
-        holder.item_item_dmg_qty.addTextChangedListener(new TextWatcher() {
+        holder.item_item_dmg_qty.addTextChangedListener(holder.dmg_watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
             @Override
@@ -214,7 +218,7 @@ class ItemsRetInvAdapterRecycleView extends RecyclerView.Adapter<ItemsRetInvAdap
             }
         });
 
-        holder.item_item_err_qty.addTextChangedListener(new TextWatcher() {
+        holder.item_item_err_qty.addTextChangedListener(holder.err_watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
             @Override

@@ -54,11 +54,6 @@ public class RetInvCategoryItem {
     }
 
     public void setPrice(String price) {
-        try {
-            qty = Integer.parseInt(price);
-        } catch (NumberFormatException e) {
-            qty = 0;
-        }
         float pp = 0;
         try {
             pp = Float.parseFloat(price);

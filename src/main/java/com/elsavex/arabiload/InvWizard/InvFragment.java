@@ -66,7 +66,8 @@ public class InvFragment extends Fragment {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 // Ticking asks for confirmation, and parent.autopayment becomes true only on
-                // "yes". "No" unticks the box, which re-enters this listener with b false.
+                // "yes". "No", back or a tap outside unticks the box, which re-enters this
+                // listener with b false.
                 if (b) {
                     AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
                     alert.setTitle("تسديد تلقائي");
@@ -79,6 +80,11 @@ public class InvFragment extends Fragment {
                     alert.setPositiveButton("نعم", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             parent.autopayment = true;
+                        }
+                    });
+                    alert.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        public void onCancel(DialogInterface dialog) {
+                            auto_payment.setChecked(false);
                         }
                     });
                     alert.show();
@@ -135,10 +141,9 @@ public class InvFragment extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Doc_Value already shows the line total minus the previous discount, as set by
-                // setTotals. For example, lines of 100 with a discount of 30 show 70, so the next
-                // edit is checked against 70.
-                double docv = Config.toDouble(Doc_Value.getText().toString());
+                // The discount is checked against the line total, not the net in Doc_Value,
+                // which already has the previous discount taken off.
+                double docv = Config.toDouble(total.getText().toString());
                 double discv = Config.toDouble(DisCount_V.getText().toString());
 
                 // The discount may not exceed the document value
@@ -242,6 +247,7 @@ public class InvFragment extends Fragment {
         SQLiteDB.Inv.updateInv(parent.INV_NO, DisCount_P.getText().toString(), DisCount_V.getText().toString(), total_disc_v + "", 0, 0, 0);
 
         // Refreshes data so it matches the values just written.
+        data.close();
         data = SQLiteDB.Inv.getByDocNo(parent.INV_NO);
     }
 

@@ -89,6 +89,7 @@ public class RecDocFragment extends Fragment {
         // at 97 and 122, so filling them here does not call save() or write the notes back. The
         // currency listener is added only after the stored currency is selected.
         parent.curid_spinner.setSelection(parent.CurIDList.indexOf(cursor.getString(cursor.getColumnIndex("CurID"))));
+        cursor.close();
         parent.curid_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -284,6 +285,7 @@ public class RecDocFragment extends Fragment {
 
 
                 bank_branch_id.setText(data.getString(data.getColumnIndex("Cheque_CBankBranch")));
+                data.close();
 
                 dialog.setTitle("تعديل شيك");
                 dialog.setContentView(view2);

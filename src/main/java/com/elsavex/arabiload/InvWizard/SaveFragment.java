@@ -44,6 +44,7 @@ public class SaveFragment extends Fragment {
             data = SQLiteDB.Inv.getByDocNo(parent.INV_NO);
 
             DisCountV = data.getDouble(data.getColumnIndex("DisCountV"));
+            data.close();
 
             // Only the fixed discount DisCountV is taken off the invoice lines total here.
             doc_total_value = inv-DisCountV;
@@ -67,6 +68,7 @@ public class SaveFragment extends Fragment {
                 data = SQLiteDB.RecDocT.getByDocNo(parent.DocNo);
                 curValue = SQLiteDB.CurT.getCurValue(data.getString(data.getColumnIndex("CurID")));
                 doc_value = Config.toDouble(""+data.getDouble(data.getColumnIndex("DocValue")));
+                data.close();
                 cheks_total = Config.toDouble(SQLiteDB.RecDocDetT.getTotalByDocNo(parent.DocNo));
                 doc_total = doc_value+cheks_total;
                 // Cash plus cheques is converted by the currency rate. For example, (50 + 100) ×
@@ -93,7 +95,7 @@ public class SaveFragment extends Fragment {
             else if(doc_total_value <=(doc_total+retinv)){
                 error_text.setVisibility(View.GONE);
                 save_docs.setVisibility(View.VISIBLE);
-            }else if(newbalance.intValue() > parent.MAX_DB){
+            }else if(newbalance > parent.MAX_DB){
                 error_text.setVisibility(View.VISIBLE);
                 save_docs.setVisibility(View.GONE);
             }else{

@@ -29,6 +29,7 @@ public class AdapterRecycleView extends RecyclerView.Adapter<AdapterRecycleView.
             public TextView cat_pkg;
             public TextView cat_qty;
             public EditText cat_pkg_qty;
+            public TextWatcher watcher;
 
 
             public ViewHolder(View v) {
@@ -60,6 +61,7 @@ public class AdapterRecycleView extends RecyclerView.Adapter<AdapterRecycleView.
         @Override
         public void onBindViewHolder(final AdapterRecycleView.ViewHolder holder, final int position) {
 
+            holder.cat_pkg_qty.removeTextChangedListener(holder.watcher);
             holder.cat_name.setText(""+items.get(position).CatName);
             holder.cat_unit.setText(items.get(position).CatUnit);
             holder.cat_pkg.setText(""+items.get(position).CatPkg);
@@ -77,7 +79,7 @@ public class AdapterRecycleView extends RecyclerView.Adapter<AdapterRecycleView.
                 }
             });
 
-            holder.cat_pkg_qty.addTextChangedListener(new TextWatcher() {
+            holder.cat_pkg_qty.addTextChangedListener(holder.watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 

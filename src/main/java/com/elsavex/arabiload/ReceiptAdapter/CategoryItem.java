@@ -25,19 +25,19 @@ public class CategoryItem{
 
         this.CatPkg=(int)pkg;
 
-        float qty_pkg=Float.parseFloat("0");
+        double qty_pkg=Double.parseDouble("0");
         try {
-            qty_pkg = Float.parseFloat(CatQtyPkg);
+            qty_pkg = Double.parseDouble(CatQtyPkg);
         } catch (NumberFormatException nfe) {
 
         } catch (Exception e){
         }
 
-        this.CatQtyPkg=(int)qty_pkg;
+        this.CatQtyPkg=qty_pkg;
 
-        int qty=Integer.parseInt("0");
+        double qty=Double.parseDouble("0");
         try {
-            qty = Integer.parseInt(CatQty);
+            qty = Double.parseDouble(CatQty);
         } catch (NumberFormatException nfe) {
 
         } catch (Exception e){
