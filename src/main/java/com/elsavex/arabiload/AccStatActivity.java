@@ -26,7 +26,6 @@ import com.elsavex.arabiload.Adapters.Config;
 import com.elsavex.arabiload.Adapters.MyBlutoothAdapter;
 import com.elsavex.arabiload.Adapters.SQLiteDB;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -132,7 +131,6 @@ public class AccStatActivity extends ElsaVexActivity {
                             alert.setIcon(R.drawable.ic_print);
                             alert.setPositiveButton("طباعة", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int whichButton) {
-                                    try {
                                         dialog.dismiss();
                                         SQLiteDB.AccountT.setHelper(AccStatActivity.this);
                                         String zplcode = "^PA0,1,1,1" + Config.getPrintHeader(getBaseContext()) +
@@ -207,17 +205,8 @@ public class AccStatActivity extends ElsaVexActivity {
                                         zplcode = "^XA^CI28^CW1,E:TT0003M_.TTF^LL" + lineNum + "^FS" + zplcode;
                                         zplcode = zplcode + "^XZ";
 
-                                        // This Bluetooth exchange runs inside the click handler on
-                                        // the UI thread, unlike the statement print, which goes
-                                        // through PrintTask. Only IOException is caught.
-                                        MyBlutoothAdapter blutoothAdapter = new MyBlutoothAdapter(AccStatActivity.this);
-                                        blutoothAdapter.findBT();
-                                        blutoothAdapter.openBT();
-                                        blutoothAdapter.sendData(zplcode);
-                                        blutoothAdapter.closeBT(2000);
-                                    } catch (IOException e) {
-                                        e.printStackTrace();
-                                    }
+                                        // Sent off the UI thread through PrintTask, like the statement.
+                                        new PrintTask(2000).execute(zplcode);
                                 }
                             });
                             alert.setNegativeButton("الغاء الامر", null);
@@ -258,7 +247,6 @@ public class AccStatActivity extends ElsaVexActivity {
                             alert.setIcon(R.drawable.ic_print);
                             alert.setPositiveButton("طباعة", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int whichButton) {
-                                    try {
                                         dialog.dismiss();
                                         SQLiteDB.AccountT.setHelper(AccStatActivity.this);
                                         // Unlike the sales branch, the name here comes from the
@@ -294,8 +282,7 @@ public class AccStatActivity extends ElsaVexActivity {
                                         // 80 more for ^LL.
                                         int lineNum = 500;
                                         // Float.parseFloat throws NumberFormatException on a null
-                                        // or non-numeric CATTOTAL. That is not an IOException, so
-                                        // the catch below does not handle it.
+                                        // or non-numeric CATTOTAL, and nothing here catches it.
                                         float sum = 0;
                                         for (int i = 0; i < list.size(); i++) {
                                             lineNum += 20;
@@ -335,14 +322,7 @@ public class AccStatActivity extends ElsaVexActivity {
                                         zplcode = "^XA^CI28^CW1,E:TT0003M_.TTF^LL" + lineNum + "^FS" + zplcode;
                                         zplcode = zplcode + "^XZ";
 
-                                        MyBlutoothAdapter blutoothAdapter = new MyBlutoothAdapter(AccStatActivity.this);
-                                        blutoothAdapter.findBT();
-                                        blutoothAdapter.openBT();
-                                        blutoothAdapter.sendData(zplcode);
-                                        blutoothAdapter.closeBT(6000);
-                                    } catch (IOException e) {
-                                        e.printStackTrace();
-                                    }
+                                        new PrintTask(6000).execute(zplcode);
                                 }
                             });
                             alert.setNegativeButton("الغاء الامر", null);
@@ -370,7 +350,6 @@ public class AccStatActivity extends ElsaVexActivity {
                             alert.setIcon(R.drawable.ic_print);
                             alert.setPositiveButton("طباعة", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int whichButton) {
-                                    try {
                                         dialog.dismiss();
                                         SQLiteDB.AccountT.setHelper(AccStatActivity.this);
                                         String zplcode = "^PA0,1,1,1" + Config.getPrintHeader(getBaseContext()) +
@@ -429,14 +408,7 @@ public class AccStatActivity extends ElsaVexActivity {
                                         zplcode = "^XA^CI28^CW1,E:TT0419M_.TTF^LL" + lineNum + "^FS" + zplcode;
                                         zplcode = zplcode + "^XZ";
 
-                                        MyBlutoothAdapter blutoothAdapter = new MyBlutoothAdapter(AccStatActivity.this);
-                                        blutoothAdapter.findBT();
-                                        blutoothAdapter.openBT();
-                                        blutoothAdapter.sendData(zplcode);
-                                        blutoothAdapter.closeBT(300);
-                                    } catch (IOException e) {
-                                        e.printStackTrace();
-                                    }
+                                        new PrintTask(300).execute(zplcode);
                                 }
                             });
                             alert.setNegativeButton("الغاء الامر", null);
@@ -464,6 +436,12 @@ public class AccStatActivity extends ElsaVexActivity {
         // Runs each time the activity becomes visible and reads the current row of the cursor
         // opened in onCreate.
         this.setTitle("كشف حساب: " + data.getString(data.getColumnIndex("NAME")));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        data.close();
     }
 
     public void print(View view) {
@@ -503,7 +481,7 @@ public class AccStatActivity extends ElsaVexActivity {
         alert.setPositiveButton("طباعة", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 dialog.dismiss();
-                new PrintTask().execute();
+                new PrintTask(20000).execute(print());
             }
         });
         alert.setNegativeButton("الغاء الامر", null);
@@ -668,20 +646,28 @@ public class AccStatActivity extends ElsaVexActivity {
         }
     }
     /**
-     * Sends the full statement label on a background thread. print() reads DataList and the
-     * account cursor from this thread. Every exception is caught and only logged, and the null
+     * Sends the label built on the UI thread from a background thread, then waits the given ms
+     * and closes, also when sending fails. Every exception is caught and only logged, and the null
      * result is not used, so a failed print gives the user no message.
      */
-    class PrintTask extends AsyncTask<Void,Integer,String> {
+    class PrintTask extends AsyncTask<String,Integer,String> {
+        int wait;
+
+        PrintTask(int wait) {
+            this.wait = wait;
+        }
 
         @Override
-        protected String doInBackground(Void... voids) {
+        protected String doInBackground(String... label) {
             try {
                 MyBlutoothAdapter blutoothAdapter = new MyBlutoothAdapter(getBaseContext());
                 blutoothAdapter.findBT();
                 blutoothAdapter.openBT();
-                blutoothAdapter.sendData(print());
-                blutoothAdapter.closeBT(20000);
+                try {
+                    blutoothAdapter.sendData(label[0]);
+                } finally {
+                    blutoothAdapter.closeBT(wait);
+                }
             }catch (Exception e){
                 e.printStackTrace();
             }

@@ -282,8 +282,11 @@ public class CustomerActivity extends ElsaVexActivity {
         blutoothAdapter.findBT();
         try {
             blutoothAdapter.openBT();
-            blutoothAdapter.sendData(zplcode);
-            blutoothAdapter.closeBT(500);
+            try {
+                blutoothAdapter.sendData(zplcode);
+            } finally {
+                blutoothAdapter.closeBT(500);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -61,6 +61,12 @@ public class CustomerListActivity extends AppCompatActivity {
         listView.setAdapter(new adapter());
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        cursor_data.close();
+    }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.price_list_menu, menu);

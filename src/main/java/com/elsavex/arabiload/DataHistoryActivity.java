@@ -94,6 +94,7 @@ public class DataHistoryActivity extends AppCompatActivity {
             TextView tv2 = (TextView) view.findViewById(R.id.list2item_item1);
 
             tv_title.setText(files[pos].getName());
+            tv2.setText("");
 
             if(files[pos].getName().length() == 14){
                 Timestamp stamp = new Timestamp(files[pos].lastModified());

@@ -328,6 +328,7 @@ public class EditRecDocActivity extends AppCompatActivity {
 
 
                 bank_branch_id.setText(data.getString(data.getColumnIndex("Cheque_CBankBranch")));
+                data.close();
 
 
                 dialog.setTitle("تعديل شيك");

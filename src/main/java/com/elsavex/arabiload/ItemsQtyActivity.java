@@ -51,7 +51,7 @@ public class ItemsQtyActivity extends ElsaVexActivity {
     public void prepairList() {
 
         // The helper must be set before the query. The cursor stays open for the activity's
-        // lifetime and backs both the list and print().
+        // lifetime and backs the list.
         SQLiteDB.CategoryT.setHelper(this);
         allItems = SQLiteDB.CategoryT.getAllItemsQtys();
 
@@ -233,8 +233,8 @@ public class ItemsQtyActivity extends ElsaVexActivity {
 
 
     /**
-     * Every adapter method moves the one cursor that print() also walks. getItem returns that
-     * cursor already positioned, so callers must read it before anything else moves it.
+     * Every adapter method moves the list's one cursor. getItem returns that cursor already
+     * positioned, so callers must read it before anything else moves it.
      */
     class listAdapter extends BaseAdapter {
 
@@ -322,6 +322,8 @@ public class ItemsQtyActivity extends ElsaVexActivity {
                 "^FO0,470^A1N10,10^FD"+"\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640"+" ^FS";
 
 
+        // print() runs on the print task's thread, so it walks a cursor of its own, not the list's.
+        Cursor allItems = SQLiteDB.CategoryT.getAllItemsQtys();
         allItems.moveToFirst();
         // Each row advances lineNum by 40: 20 before the text and 20 before its divider. With 3
         // rows it ends at 470 + 3*40 = 590.
@@ -352,6 +354,7 @@ public class ItemsQtyActivity extends ElsaVexActivity {
             zplcode+="^FO0,"+lineNum+"^A1N10,10^FD"+"\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640"+" ^FS";
 
         } while (allItems.moveToNext());
+        allItems.close();
 
 
 
@@ -507,8 +510,7 @@ public class ItemsQtyActivity extends ElsaVexActivity {
                 MyBlutoothAdapter myBlutoothAdapter  = new MyBlutoothAdapter(getBaseContext());
                 myBlutoothAdapter.findBT();
                 myBlutoothAdapter.openBT();
-                // print() runs on the background thread and walks the shared cursor. It leaves the
-                // cursor past its last row.
+                // print() runs on the background thread with its own cursor.
                 myBlutoothAdapter.sendData(print());
 
                 myBlutoothAdapter.closeBT(20000);

@@ -186,8 +186,11 @@ public class PriceListActivity extends ElsaVexActivity {
         MyBlutoothAdapter blutoothAdapter = new MyBlutoothAdapter(PriceListActivity.this);
         blutoothAdapter.findBT();
         blutoothAdapter.openBT();
-        blutoothAdapter.sendData(zplcode);
-        blutoothAdapter.closeBT(10000);
+        try {
+            blutoothAdapter.sendData(zplcode);
+        } finally {
+            blutoothAdapter.closeBT(10000);
+        }
     }
 
 }

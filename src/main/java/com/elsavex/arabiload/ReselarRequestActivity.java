@@ -56,6 +56,12 @@ public class ReselarRequestActivity extends ElsaVexActivity {
         listview.setAdapter(new listAdapter());
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        allItems.close();
+    }
+
 
 
     class listAdapter extends BaseAdapter {
@@ -204,8 +210,11 @@ public class ReselarRequestActivity extends ElsaVexActivity {
         MyBlutoothAdapter blutoothAdapter = new MyBlutoothAdapter(ReselarRequestActivity.this);
         blutoothAdapter.findBT();
         blutoothAdapter.openBT();
-        blutoothAdapter.sendData(zplcode);
-        blutoothAdapter.closeBT(3000);
+        try {
+            blutoothAdapter.sendData(zplcode);
+        } finally {
+            blutoothAdapter.closeBT(3000);
+        }
     }
 
 

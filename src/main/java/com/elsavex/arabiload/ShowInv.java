@@ -171,21 +171,23 @@ public class ShowInv extends AppCompatActivity {
         // print.
         try {
             blutoothAdapter.openBT();
-            blutoothAdapter.sendData(sendData());
-            blutoothAdapter.closeBT(500);
+            try {
+                blutoothAdapter.sendData(sendData());
+                // Flagged printed only once the label is sent.
+                SQLiteDB.Inv.setPrinted(INV_NO, "1");
+            } finally {
+                blutoothAdapter.closeBT(500);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
 
     }
 
-    // Builds the ZPL label for the invoice and marks it as printed
+    // Builds the ZPL label for the invoice
     public String sendData() {
         SQLiteDB.Inv.setHelper(this);
         Cursor data = SQLiteDB.Inv.getByDocNo(INV_NO);
-        // The invoice is flagged as printed while the label is still being built, before any
-        // Bluetooth send, so a failed send leaves the flag set.
-        SQLiteDB.Inv.setPrinted(INV_NO, "1");
         SQLiteDB.CateSInvDocDetT.getByDocNo(INV_NO);
         DateFormat dateFormat=new SimpleDateFormat("yyyy-MM-dd");
         Date date=new Date();
@@ -263,10 +265,10 @@ float sum=0;
         data.getFloat(data.getColumnIndex("DocValue"));
         float DisCountP =data.getFloat(data.getColumnIndex("DisCountP"));
         float DisCountV = data.getFloat(data.getColumnIndex("DisCountV"));
-        // The percentage discount applies to the printed line total, not to DocValue, and is added
-        // to the flat discount. For example, sum 200, DisCountP 10 and DisCountV 5 give 20 + 5 =
-        // 25 off, so 175 is payable.
-        float discountP_Value = sum *DisCountP/100;
+        // The percentage discount applies to the printed line total less the flat discount, as
+        // the invoice screen stores it, and is added to the flat discount. For example, sum 200,
+        // DisCountP 10 and DisCountV 5 give 19.5 + 5 = 24.5 off, so 175.5 is payable.
+        float discountP_Value = (sum-DisCountV) *DisCountP/100;
         DisCountV=DisCountV+discountP_Value;
         float docValueWithDiscount = sum-DisCountV;
 

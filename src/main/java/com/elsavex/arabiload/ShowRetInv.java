@@ -179,15 +179,18 @@ public class ShowRetInv extends AppCompatActivity {
 
     public void printInv()
     {
-        // openBT runs before sendData() is evaluated, so the return is flagged printed only after
-        // the connection opens.
+        // The return is flagged printed only once its label is sent.
         MyBlutoothAdapter blutoothAdapter  = new MyBlutoothAdapter(getBaseContext());
         blutoothAdapter.findBT();
 
         try {
             blutoothAdapter.openBT();
-            blutoothAdapter.sendData(sendData());
-            blutoothAdapter.closeBT(1000);
+            try {
+                blutoothAdapter.sendData(sendData());
+                SQLiteDB.RetInv.setPrinted(INV_NO,"1");
+            } finally {
+                blutoothAdapter.closeBT(1000);
+            }
         } catch (IOException e)
         {
             e.printStackTrace();
@@ -197,15 +200,13 @@ public class ShowRetInv extends AppCompatActivity {
 
     /**
      * Builds the ZPL label for this return, with the start block and label length added at the
-     * end. It flags the return printed before any data is sent.
+     * end.
      */
     String sendData() throws IOException {
 
         SQLiteDB.RetInv.setHelper(this);
         Cursor data = SQLiteDB.RetInv.getByDocNo(INV_NO);
         SQLiteDB.CateSRetInvDocDetT.getByDocNo(INV_NO);
-
-        SQLiteDB.RetInv.setPrinted(INV_NO,"1");
 
         if(data.getString(data.getColumnIndex("Printed")).equals("1"))
         {

@@ -151,7 +151,7 @@ public class ViewInvActivity extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                double docv = Config.toDouble(Doc_Value.getText().toString());
+                double docv = Config.toDouble(total.getText().toString());
                 double discv = Config.toDouble(DisCount_V.getText().toString());
                 double maxdisc = ((docv*100)/100);
 
@@ -362,10 +362,9 @@ public class ViewInvActivity extends AppCompatActivity {
         data.getFloat(data.getColumnIndex("DocValue"));
         float DisCountP = data.getFloat(data.getColumnIndex("DisCountP"));
         float DisCountV = data.getFloat(data.getColumnIndex("DisCountV"));
-        // The printed footer applies the percentage to the full sum and then adds the fixed
-        // discount. With sum=100, DisCountP=5 and DisCountV=10 it prints a discount of 15 and 85
-        // due, while setTotals stores 85.5 for the same inputs.
-        float discountP_Value = (sum * DisCountP) / 100;
+        // As setTotals does, the percentage applies to what remains after the fixed discount.
+        // With sum=100, DisCountP=5 and DisCountV=10 it prints a discount of 14.5 and 85.5 due.
+        float discountP_Value = ((sum - DisCountV) * DisCountP) / 100;
         DisCountV += discountP_Value;
         float docValueWithDiscount = sum - DisCountV;
 

@@ -243,8 +243,11 @@ public class ViewRetInvActivity extends AppCompatActivity {
         blutoothAdapter.findBT();
         try {
             blutoothAdapter.openBT();
-            blutoothAdapter.sendData(sendData());
-            blutoothAdapter.closeBT(1000);
+            try {
+                blutoothAdapter.sendData(sendData());
+            } finally {
+                blutoothAdapter.closeBT(1000);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -380,6 +383,7 @@ public class ViewRetInvActivity extends AppCompatActivity {
     public void prepairData() {
         //---------Header-------------
         SQLiteDB.RetInv.setHelper(this);
+        if (data != null) data.close();
         data = SQLiteDB.RetInv.getByDocNo(INV_NO);
         toolbar.setTitle("مردود مبيعات");
         cust_name.setText(data.getString(data.getColumnIndex("NAME")));

@@ -30,8 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The prints and report screens: J7, J12, J13, J14, J16 and J17-J19, and the wizard's return print. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +109,22 @@ public class PrintTest {
             dialog.findViewById(R.id.print).performClick();
             assertPrinted(confirm(printed), expected[row][1], expected[row][2], expected[row][3]);
         }
+    }
+
+    @Test
+    public void statementLinePrintLeavesTheScreenFreeWhileItSends() throws Exception {
+        ListView list = (ListView) statement().findViewById(R.id.acc_stat_list);
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        ByteArrayOutputStream printed = AppHost.printer();
+        for (int row = 0; row < 3; row++) { // the sale, the receipt, the return
+            list.performItemClick(null, row, row);
+            ShadowDialog.getLatestDialog().findViewById(R.id.print).performClick();
+            AppHost.press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+        }
+        assertEquals("", AppHost.text(printed)); // the UI thread didn't wait on the printer
+        background.forEach(Runnable::run);
+        assertEquals(3, AppHost.text(printed).split("\\^XZ").length);
     }
 
     @Test
