@@ -58,9 +58,13 @@ public class LoadJobsTest {
 
     /** Types a quantity into a row of the request / receipt list. */
     private static void type(Activity a, int row, String qty) {
+        field(a, row).setText(qty);
+    }
+
+    private static EditText field(Activity a, int row) {
         RecyclerView list = a.findViewById(R.id.listview_add_items_recycler);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // laid out
-        ((EditText) list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.cat_pkg_qty)).setText(qty);
+        return list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.cat_pkg_qty);
     }
 
     private static void seconds(int s) {
@@ -177,12 +181,16 @@ public class LoadJobsTest {
         assertTrue(menuShows(screen, R.id.req_load_save));
         type(screen, 0, "5"); // 1001, loaded
         ((SearchView) screen.findViewById(R.id.search)).setQuery("1004", false);
-        type(screen, 0, "2"); // 1004, not loaded
+        type(screen, 0, "2.5"); // 1004, not loaded
+        ((SearchView) screen.findViewById(R.id.search)).setQuery("1001", false);
+        assertEquals("5.0", field(screen, 0).getText().toString()); // the list reloaded shows what was typed
+        ((SearchView) screen.findViewById(R.id.search)).setQuery("1004", false);
+        assertEquals("2.5", field(screen, 0).getText().toString());
         Dialog before = ShadowDialog.getLatestDialog();
         shadowOf(screen).clickMenuItem(R.id.req_load_save);
         press(dialogAfter(before), DialogInterface.BUTTON_POSITIVE);
         assertEquals("40.0 0.0 5.0 5001", loaded("1001"));
-        assertEquals("0.0 0.0 2.0 5001", loaded("1004"));
+        assertEquals("0.0 0.0 2.5 5001", loaded("1004"));
     }
 
     @Test
