@@ -485,6 +485,8 @@ public class ElsaVexActivity extends AppCompatActivity
         private ProgressDialog dialog;
         int id;
         boolean refresh = false;
+        // set when a table or an image could not be had from the server
+        boolean failed = false;
 
         @Override
         protected void onPreExecute() {
@@ -668,6 +670,7 @@ public class ElsaVexActivity extends AppCompatActivity
                     Log.d("TTTT_HTTP_ERROR:", "" + e.getMessage());
                 } catch (Exception e) {
                     Log.d("TTTT_HTTP_ERROR:", "" + e.getMessage());
+                    failed = true;
                 }
                 i++;
             }
@@ -724,6 +727,8 @@ public class ElsaVexActivity extends AppCompatActivity
                 responseString = responseHTTP.body().string();
             } catch (IOException exeption) {
                 exeption.printStackTrace();
+                // no reply: the table is not updated from an empty one
+                throw exeption;
             }
 
             return responseString;
@@ -745,6 +750,9 @@ public class ElsaVexActivity extends AppCompatActivity
                 response = httpclient.newCall(request).execute();
             } catch (IOException e) {
                 e.printStackTrace();
+                // this image is missed; the others are still fetched
+                failed = true;
+                return;
             }
             InputStream inputStream = response.body().byteStream();
 
@@ -784,7 +792,7 @@ public class ElsaVexActivity extends AppCompatActivity
                     ElsaVexActivity.this);
             alert_finish
                     .setTitle("تحميل البييانات من السرفر")
-                    .setMessage("تم تحميل البيانات من السيرفر بنجاح")
+                    .setMessage(failed ? "تعذر الاتصال بالسيرفر" : "تم تحميل البيانات من السيرفر بنجاح")
                     .setPositiveButton("اغلاق", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                         }

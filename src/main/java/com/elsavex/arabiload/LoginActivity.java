@@ -123,6 +123,8 @@ public class LoginActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // a reply that is no login: the local login serves, as when the server is down
+                    localLogin();
                 }
 
             }

@@ -60,9 +60,8 @@ public class RequestLoadActivity extends ElsaVexActivity {
     public ArrayList<CategoryItem> DataList;
     ProgressDialog dlg;
     /**
-     * Guards startSendRequestLoad against a second concurrent send. Every failure path resets it.
-     * After the confirm dialog is shown it stays true, so a second send cannot start from this
-     * activity instance.
+     * Guards startSendRequestLoad against a second tap while its server check is in flight. Each
+     * reply resets it.
      */
     public boolean sendStatus =false;
     Handler handler ;
@@ -71,6 +70,8 @@ public class RequestLoadActivity extends ElsaVexActivity {
      * pending. Each network callback reposts r itself; nothing repeats on a fixed schedule.
      */
     Runnable r;
+    /** The polls' one queue; it ends, with the poll in flight, when the screen is destroyed. */
+    RequestQueue pollQueue;
     TextView request_load_status;
     private Menu mMenu;
 
@@ -99,6 +100,7 @@ public class RequestLoadActivity extends ElsaVexActivity {
         prepairListData();
 
         handler = new Handler();
+        pollQueue = Volley.newRequestQueue(this);
         r = new Runnable() {
             @Override
             public void run() {
@@ -115,8 +117,11 @@ public class RequestLoadActivity extends ElsaVexActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Drops a pending poll so r does not run after the activity is gone.
+        // Drops a pending poll so r does not run after the activity is gone, and the poll in
+        // flight, whose reply would post r again.
         handler.removeCallbacks(r);
+        pollQueue.cancelAll(this);
+        pollQueue.stop();
     }
 
     /**
@@ -129,7 +134,7 @@ public class RequestLoadActivity extends ElsaVexActivity {
         Log.d("HTTP",""+status);
 
         if(status>0) {
-             RequestQueue queue = Volley.newRequestQueue(this);
+             RequestQueue queue = pollQueue;
             String url = Config.getURL(this, Config.URL.CHEK_REQUEST_LOAD);
             // Request a string response from the provided URL.
             StringRequest stringRequest = new StringRequest (Request.Method.POST, url,
@@ -175,6 +180,7 @@ public class RequestLoadActivity extends ElsaVexActivity {
                     return map;
                 }
             };
+            stringRequest.setTag(this);
             // Add the request to the RequestQueue.
             queue.add(stringRequest);
 
@@ -440,6 +446,7 @@ public class RequestLoadActivity extends ElsaVexActivity {
                                     sendStatus =false;
 
                                 } else if (status == 1) {
+                                    sendStatus =false;
                                     alert.setMessage("انت على وشك القيام بارسال طلب التحميل الى السيرفر");
                                     alert.setPositiveButton("ارسال", new DialogInterface.OnClickListener() {
                                         @Override
@@ -529,6 +536,7 @@ public class RequestLoadActivity extends ElsaVexActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 dlg.dismiss();
+                Toast.makeText(RequestLoadActivity.this, "لم يتم ارسال البيانات بالشكل الصحيح, يرجى المحاولة مرة اخرى ", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override

@@ -35,11 +35,17 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PipedOutputStream;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.UUID;
@@ -51,6 +57,8 @@ public class AppHost {
     /** The stand-in that startServer started last, and its data file. */
     public static Process server;
     public static File serverDb;
+    /** The server otherServer started last. */
+    public static HttpServer other;
 
     public static Application app() {
         return RuntimeEnvironment.getApplication();
@@ -79,6 +87,8 @@ public class AppHost {
     public static void reset() {
         if (server != null) server.destroy();
         server = null;
+        if (other != null) other.stop(0);
+        other = null;
         if (SQLiteDB.myHelper.helper != null) SQLiteDB.myHelper.closeDatabase();
     }
 
@@ -102,6 +112,24 @@ public class AppHost {
         Config.setIP(app(), "127.0.0.1");
         Config.setPORT(app(), first.substring(first.lastIndexOf(':') + 1));
         return server;
+    }
+
+    /** Another server at the app's address, one that fails as the stand-in can't: it answers as handler does. */
+    public static void otherServer(HttpHandler handler) throws IOException {
+        if (other != null) other.stop(0);
+        other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        other.createContext("/", handler);
+        other.start();
+        Config.setIP(app(), "127.0.0.1");
+        Config.setPORT(app(), "" + other.getAddress().getPort());
+    }
+
+    /** otherServer's whole answer to one request. */
+    public static void respond(HttpExchange exchange, int code, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(code, bytes.length);
+        exchange.getResponseBody().write(bytes);
+        exchange.close();
     }
 
     /** A clerk's change to the stand-in's data, as the README makes it; returns the rows it selects. */

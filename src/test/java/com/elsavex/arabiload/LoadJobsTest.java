@@ -28,6 +28,7 @@ import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.elsavex.arabiload.Adapters.Config;
 import com.elsavex.arabiload.Adapters.SQLiteDB;
 import com.elsavex.arabiload.InvWizard.InvWizardActivity;
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,6 +67,11 @@ public class LoadJobsTest {
 
     private static void seconds(int s) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(s));
+    }
+
+    /** Volley's network threads alive in the process. */
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     /** Sums of the device's loaded stock for one item: RECQTY, REC2QTY, REC3QTY, DOCNO. */
@@ -145,6 +152,43 @@ public class LoadJobsTest {
         AppHost.idleUntil(() -> Config.getRequestLoadStatus(app()) == 0);
         assertEquals("[(3,)]", clerk("SELECT STATUS FROM load_requests WHERE ID = " + id));
         assertTrue(menuShows(screen, R.id.req_load_save));
+        send(screen); // and sent anew
+        assertEquals(1, Config.getRequestLoadStatus(app()));
+    }
+
+    @Test
+    public void pollingKeepsOneQueueAndEndsWithTheScreen() throws Exception {
+        AppHost.startServer();
+        AppHost.signedIn();
+        Config.setRequestLoadStatus(app(), 1); // a request sent earlier awaits approval
+        ActivityController<RequestLoadActivity> controller = Robolectric.buildActivity(RequestLoadActivity.class).setup();
+        final RequestLoadActivity screen = controller.get();
+        long threads = volleyThreads();
+        for (int i = 0; i < 3; i++) { // each poll's reply posts the next
+            seconds(1);
+            AppHost.idleUntil(() -> screen.handler.hasCallbacks(screen.r));
+        }
+        assertEquals(threads, volleyThreads());
+        seconds(1); // a poll in flight as the screen goes
+        controller.destroy();
+        AppHost.idleUntil(() -> screen.handler.hasCallbacks(screen.r));
+        assertFalse(screen.handler.hasCallbacks(screen.r));
+    }
+
+    @Test
+    public void scrollingTheRequestListWritesNothing() throws Exception {
+        AppHost.startServer();
+        AppHost.signedIn();
+        clerk("WITH RECURSIVE n(i) AS (SELECT 1 UNION ALL SELECT i + 1 FROM n WHERE i < 40) "
+                + "INSERT INTO items (CatID, CatName) SELECT 3000 + i, 'صنف ' || i FROM n");
+        AppHost.download(Robolectric.buildActivity(MainActivity.class).setup().get(), true); // 1001-1003 on the van
+        RecyclerView list = Robolectric.buildActivity(RequestLoadActivity.class).setup().get()
+                .findViewById(R.id.listview_add_items_recycler);
+        for (int row : new int[]{44, 0}) {
+            list.scrollToPosition(row);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(0, SQLiteDB.RequestLoad.getCount());
     }
 
     @Test

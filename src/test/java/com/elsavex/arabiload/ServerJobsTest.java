@@ -31,6 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.IntUnaryOperator;
 
 /** J3 log in, J21 upload, J22 download, J24 data history, J26 item images, J28 restore: against the stand-in. */
@@ -92,7 +95,7 @@ public class ServerJobsTest {
     }
 
     @Test
-    public void wrongLoginIsRefusedAndWithTheServerDownTheLocalLoginServes() throws Exception {
+    public void wrongLoginIsRefusedAndWithTheServerDownOrAnsweringNoLoginTheLocalLoginServes() throws Exception {
         server = AppHost.startServer();
         Config.setFirstTime(app(), 1);
         Config.setUsername(app(), "rep1"); // an earlier login
@@ -109,6 +112,12 @@ public class ServerJobsTest {
         LoginActivity local = login("rep1", "1234");
         AppHost.idleUntil(local::isFinishing);
         assertEquals(1, Config.getLoginStatus(app()));
+
+        AppHost.otherServer(ex -> AppHost.respond(ex, 200, // up, but its login answers a web page
+                ex.getRequestURI().getPath().endsWith("serverStatus.php") ? "{\"status\":1}" : "<html></html>"));
+        LoginActivity page = login("rep1", "1234");
+        AppHost.idleUntil(page::isFinishing);
+        assertTrue(page.isFinishing());
     }
 
     @Test
@@ -146,6 +155,24 @@ public class ServerJobsTest {
         server.waitFor();
         press(confirm, DialogInterface.BUTTON_POSITIVE);
         assertEquals("تعذر الاتصال بالسيرفر", message(dialogAfter(confirm)));
+        assertEquals(3, SQLiteDB.AccountT.SearchByName("").size());
+    }
+
+    @Test
+    public void aServerErrorOrADownloadCutOffLeavesTheData() throws Exception {
+        MainActivity home = AppHost.day(false);
+        AppHost.otherServer(ex -> AppHost.respond(ex, 500, "Internal Server Error"));
+        AppHost.download(home, false);
+        assertEquals("تعذر الاتصال بالسيرفر", message(ShadowDialog.getLatestDialog()));
+        assertEquals(3, SQLiteDB.AccountT.SearchByName("").size());
+
+        AppHost.otherServer(ex -> { // the connection drops 4 KB into the file
+            ex.sendResponseHeaders(200, 1 << 20);
+            ex.getResponseBody().write(new byte[4096]);
+            ex.close();
+        });
+        AppHost.download(home, false);
+        assertEquals("تعذر الاتصال بالسيرفر", message(ShadowDialog.getLatestDialog()));
         assertEquals(3, SQLiteDB.AccountT.SearchByName("").size());
     }
 
@@ -189,6 +216,20 @@ public class ServerJobsTest {
     }
 
     @Test
+    public void aKeptCopyGoneBeforeItsUploadIsNotSent() throws Exception {
+        AppHost.signedIn();
+        Config.setSyncStatus(app(), 2);
+        File copy = new File(app().getDatabasePath("Database").getParent(), "1");
+        copy.createNewFile();
+        DataHistoryActivity history = start(DataHistoryActivity.class);
+        copy.delete(); // listed, then gone
+        ((ListView) history.findViewById(R.id.list)).performItemClick(null, Arrays.asList(history.files).indexOf(copy), 0);
+        press(dialogAfter(null), DialogInterface.BUTTON_POSITIVE);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(2, Config.getSyncStatus(app()));
+    }
+
+    @Test
     public void itemImagesAreSavedInTheAppsFiles() throws Exception {
         server = AppHost.startServer();
         AppHost.signedIn();
@@ -198,6 +239,28 @@ public class ServerJobsTest {
         for (String item : new String[]{"1001", "1002", "1003", "1004", "1005"}) {
             assertTrue(new File(app().getFilesDir(), item + ".jpg").length() > 0);
         }
+    }
+
+    @Test
+    public void itemImagesThatDoNotComeAreNotReportedLoaded() throws Exception {
+        server = AppHost.startServer();
+        AppHost.signedIn();
+        MainActivity home = start(MainActivity.class);
+        server.destroy();
+        server.waitFor();
+        home.UpdateImages(null);
+        Dialog failed = dialogAfter(null);
+        assertEquals("تعذر الاتصال بالسيرفر", message(failed));
+
+        final List<String> asked = new CopyOnWriteArrayList<>();
+        AppHost.otherServer(ex -> { // lists two images, then drops the connection of each
+            asked.add(ex.getRequestURI().toString());
+            if (ex.getRequestURI().getPath().endsWith("readImages.php")) AppHost.respond(ex, 200, "[\"1001.jpg\",\"1002.jpg\"]");
+            else ex.close();
+        });
+        home.UpdateImages(null);
+        assertEquals("تعذر الاتصال بالسيرفر", message(dialogAfter(failed)));
+        assertTrue(asked.toString(), asked.toString().contains("1002.jpg"));
     }
 
     @Test

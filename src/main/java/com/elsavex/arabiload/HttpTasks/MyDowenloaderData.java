@@ -172,6 +172,11 @@ public class MyDowenloaderData extends AsyncTask<Void, Long, Boolean> {
                 r.printStackTrace();
                 return false;
             }
+            // an error page is no database: the DB file is left as it was
+            if (!response.isSuccessful()) {
+                response.close();
+                return false;
+            }
 
             Log.d("FILE LEN", response.body().contentLength() + "");
             long fileLength;
@@ -185,7 +190,8 @@ public class MyDowenloaderData extends AsyncTask<Void, Long, Boolean> {
                 div_value = fileL / 100;
             }
             inputStream = response.body().byteStream();
-            outputStream = new FileOutputStream(context.getDatabasePath("Database"));
+            // written beside the DB file, which only a whole download replaces
+            outputStream = new FileOutputStream(context.getDatabasePath("Database.part"));
             int bytesAvailable = inputStream.available();
             int bufferSize = 10240;
             int bytesRead = 0;
@@ -204,9 +210,14 @@ public class MyDowenloaderData extends AsyncTask<Void, Long, Boolean> {
                     Log.d("DDDD FILE:" + fileL + " TOTAL: " + total + " publishedPre:", publishedPre + "");
                 }
             }
+            outputStream.close();
+            context.getDatabasePath("Database.part").renameTo(context.getDatabasePath("Database"));
 
         } catch (IOException e) {
+            // cut off: the DB file is left as it was
             e.printStackTrace();
+            context.getDatabasePath("Database.part").delete();
+            return false;
         } finally {
             try {
                 if (inputStream != null) {
@@ -220,7 +231,7 @@ public class MyDowenloaderData extends AsyncTask<Void, Long, Boolean> {
             }
         }
 
-        // Returns false only when the server can't be reached.
+        // Returns false when the server can't be reached, answers an error or the download breaks off.
         return true;
     }
 }

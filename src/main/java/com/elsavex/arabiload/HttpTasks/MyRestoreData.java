@@ -101,6 +101,11 @@ public class MyRestoreData extends AsyncTask<Void, Long, Boolean> {
                     .build();
             try {
                 response = client.newCall(request).execute();
+                // an error page is no database: the DB file is left as it was
+                if (!response.isSuccessful()) {
+                    response.close();
+                    return false;
+                }
                 // peeked, so the body is still there to be written below
                 String r = response.peekBody(Long.MAX_VALUE).string();
                 Log.d("R", r);
@@ -144,7 +149,8 @@ public class MyRestoreData extends AsyncTask<Void, Long, Boolean> {
                 div_value = fileL / 100;
             }
             inputStream = response.body().byteStream();
-            outputStream = new FileOutputStream(context.getDatabasePath("Database"));
+            // written beside the DB file, which only a whole download replaces
+            outputStream = new FileOutputStream(context.getDatabasePath("Database.part"));
             int bytesAvailable = inputStream.available();
             int bufferSize = 10240;
             int bytesRead = 0;
@@ -161,6 +167,8 @@ public class MyRestoreData extends AsyncTask<Void, Long, Boolean> {
                     Log.d("DDDD FILE:" + fileL + " TOTAL: " + total + " publishedPre:", publishedPre + "");
                 }
             }
+            outputStream.close();
+            context.getDatabasePath("Database.part").renameTo(context.getDatabasePath("Database"));
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
@@ -172,7 +180,9 @@ public class MyRestoreData extends AsyncTask<Void, Long, Boolean> {
                 }
             });
         } catch (IOException e) {
+            // cut off: the DB file is left as it was
             e.printStackTrace();
+            context.getDatabasePath("Database.part").delete();
         } finally {
             try {
                 if (inputStream != null) {
@@ -186,8 +196,8 @@ public class MyRestoreData extends AsyncTask<Void, Long, Boolean> {
             }
         }
 
-        // Returns false when the file is missing or the server can't be reached. onPostExecute
-        // only dismisses the dialog.
+        // Returns false when the file is missing or the server can't be reached or answers an
+        // error. onPostExecute only dismisses the dialog.
         return true;
     }
 }

@@ -11,6 +11,7 @@ import com.elsavex.arabiload.Adapters.Config;
 import com.elsavex.arabiload.Adapters.SQLiteDB;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
@@ -79,7 +80,7 @@ public class MyUploaderData {
                 .setType(MultipartBody.FORM);
 
         File file = new File(this.filepath);
-        // The db_file part is only added when the file exists; a missing file is just logged.
+        // A missing file ends the upload: the dialog goes and the caller gets FileNotFoundException.
         if (file.exists()) {
             Log.d(TAG,"file exist ");
             MediaType MEDIA_TYPE = MediaType.parse("application/x-sqlite3");
@@ -87,6 +88,8 @@ public class MyUploaderData {
 
         }else {
             Log.d(TAG,"file not exist ");
+            mProgressDialog.dismiss();
+            throw new FileNotFoundException(this.filepath);
         }
 
 

@@ -47,6 +47,7 @@ public class AdapterRecycleView extends RecyclerView.Adapter<AdapterRecycleView.
 		public TextView cat_pkg;
 		public TextView cat_qty;
 		public EditText cat_pkg_qty;
+		public TextWatcher watcher;
 
 		public ViewHolder(View view) {
 			super(view);
@@ -72,8 +73,10 @@ public class AdapterRecycleView extends RecyclerView.Adapter<AdapterRecycleView.
 		holder.cat_unit.setText(items.get(position).CatUnit);
 		holder.cat_pkg.setText(Config.round(items.get(position).OldQty+""));
 
-		// A zero package quantity shows as an empty field. The text is set before the watcher
-		// below is added, so the first fill of a row does not write to the database.
+		// A zero package quantity shows as an empty field. The text is set after the holder's
+		// earlier watcher is removed and before the watcher below is added, so filling a row does
+		// not write to the database.
+		holder.cat_pkg_qty.removeTextChangedListener(holder.watcher);
 		if(items.get(position).CatQtyPkg==0) {
 			holder.cat_pkg_qty.setText("");
 		}
@@ -91,7 +94,7 @@ public class AdapterRecycleView extends RecyclerView.Adapter<AdapterRecycleView.
 		// While the request-load status is above zero, the quantity field is read-only.
 		if(Config.getRequestLoadStatus(context)>0)
 		   holder.cat_pkg_qty.setEnabled(false);
-		holder.cat_pkg_qty.addTextChangedListener(new TextWatcher() {
+		holder.cat_pkg_qty.addTextChangedListener(holder.watcher = new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
