@@ -933,8 +933,11 @@ public class InvWizardActivity extends AppCompatActivity {
                 blutoothAdapter.findBT();
 
                 blutoothAdapter.openBT();
-                blutoothAdapter.sendData(sendInvPrintData());
-                blutoothAdapter.closeBT(2000);
+                try {
+                    blutoothAdapter.sendData(sendInvPrintData());
+                } finally {
+                    blutoothAdapter.closeBT(2000);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1128,8 +1131,11 @@ public class InvWizardActivity extends AppCompatActivity {
             try {
 
                 blutoothAdapter.openBT();
-                blutoothAdapter.sendData(sendRetInvData());
-                blutoothAdapter.closeBT(2000);
+                try {
+                    blutoothAdapter.sendData(sendRetInvData());
+                } finally {
+                    blutoothAdapter.closeBT(2000);
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1224,8 +1230,11 @@ public class InvWizardActivity extends AppCompatActivity {
         blutoothAdapter.findBT();
         try {
             blutoothAdapter.openBT();
-            blutoothAdapter.sendData(recdoc_data());
-            blutoothAdapter.closeBT(500);
+            try {
+                blutoothAdapter.sendData(recdoc_data());
+            } finally {
+                blutoothAdapter.closeBT(500);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -1524,8 +1533,11 @@ public class InvWizardActivity extends AppCompatActivity {
             try {
 
                 blutoothAdapter.openBT();
-                blutoothAdapter.sendData(recdoc_data());
-                blutoothAdapter.closeBT(2000);
+                try {
+                    blutoothAdapter.sendData(recdoc_data());
+                } finally {
+                    blutoothAdapter.closeBT(2000);
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -157,8 +157,11 @@ public class RetInvFragment extends Fragment {
             blutoothAdapter.openBT();
             // The label text is built only after openBT succeeds. An IOException from any step is
             // logged and nothing is printed.
-            blutoothAdapter.sendData(sendData());
-            blutoothAdapter.closeBT(1000);
+            try {
+                blutoothAdapter.sendData(sendData());
+            } finally {
+                blutoothAdapter.closeBT(1000);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
