@@ -4147,6 +4147,20 @@ public class SQLiteDB {
         }
 
         /**
+         * Gives a row added for an item off the load the document fields of the first loaded row
+         * in c, if any.
+         */
+        private static void putLoadDocument(ContentValues CateData, Cursor c) {
+            if (c.moveToFirst()) {
+                CateData.put(DOCNO, c.getString(c.getColumnIndex(DOCNO)));
+                CateData.put(FROMSTOREID, c.getString(c.getColumnIndex(FROMSTOREID)));
+                CateData.put(TOSTOREID, c.getString(c.getColumnIndex(TOSTOREID)));
+                CateData.put(DOCDATE, c.getString(c.getColumnIndex(DOCDATE)));
+                CateData.put(DOCTIME, c.getString(c.getColumnIndex(DOCTIME)));
+            }
+        }
+
+        /**
          * Returns SOLDQTY of the first row for Catid. When no row exists, one is inserted with
          * zero quantities and with unit and price from CategoryT, then read back. So the first
          * call for a new item returns 0 and leaves a row behind.
@@ -4162,14 +4176,7 @@ public class SQLiteDB {
                 c =db.rawQuery("SELECT * FROM " + LoadedCategorys.TABLE_NAME, null);
                 ContentValues CateData = new ContentValues();
                 Cursor cc=CategoryT.getCategoryByID(Catid);
-                // The new row takes the document fields of the first loaded row, if any.
-                if (c.moveToFirst()) {
-                    CateData.put(LoadedCategorys.DOCNO, c.getString(c.getColumnIndex(LoadedCategorys.DOCNO)));
-                    CateData.put(LoadedCategorys.FROMSTOREID, c.getString(c.getColumnIndex(LoadedCategorys.FROMSTOREID)));
-                    CateData.put(LoadedCategorys.TOSTOREID, c.getString(c.getColumnIndex(LoadedCategorys.TOSTOREID)));
-                    CateData.put(LoadedCategorys.DOCDATE, c.getString(c.getColumnIndex(LoadedCategorys.DOCDATE)));
-                    CateData.put(LoadedCategorys.DOCTIME, c.getString(c.getColumnIndex(LoadedCategorys.DOCTIME)));
-                }
+                putLoadDocument(CateData, c);
 
                 CateData.put(LoadedCategorys.CATID,Catid);
                 CateData.put(LoadedCategorys.CATUNIT,cc.getString(cc.getColumnIndex("Unit")));
@@ -4231,14 +4238,7 @@ public class SQLiteDB {
                 c =db.rawQuery("SELECT * FROM " + LoadedCategorys.TABLE_NAME, null);
                 ContentValues CateData = new ContentValues();
                 Cursor cc=CategoryT.getCategoryByID(Catid);
-                // The new row takes the document fields of the first loaded row, if any.
-                if (c.moveToFirst()) {
-                    CateData.put(LoadedCategorys.DOCNO, c.getString(c.getColumnIndex(LoadedCategorys.DOCNO)));
-                    CateData.put(LoadedCategorys.FROMSTOREID, c.getString(c.getColumnIndex(LoadedCategorys.FROMSTOREID)));
-                    CateData.put(LoadedCategorys.TOSTOREID, c.getString(c.getColumnIndex(LoadedCategorys.TOSTOREID)));
-                    CateData.put(LoadedCategorys.DOCDATE, c.getString(c.getColumnIndex(LoadedCategorys.DOCDATE)));
-                    CateData.put(LoadedCategorys.DOCTIME, c.getString(c.getColumnIndex(LoadedCategorys.DOCTIME)));
-                }
+                putLoadDocument(CateData, c);
 
                 CateData.put(LoadedCategorys.CATID,Catid);
                 CateData.put(LoadedCategorys.CATUNIT,cc.getString(cc.getColumnIndex("Unit")));
@@ -4273,14 +4273,7 @@ public class SQLiteDB {
                 c =db.rawQuery("SELECT * FROM " + LoadedCategorys.TABLE_NAME, null);
                 ContentValues CateData = new ContentValues();
                 Cursor cc=CategoryT.getCategoryByID(Catid);
-                // The new row takes the document fields of the first loaded row, if any.
-                if (c.moveToFirst()) {
-                    CateData.put(LoadedCategorys.DOCNO, c.getString(c.getColumnIndex(LoadedCategorys.DOCNO)));
-                    CateData.put(LoadedCategorys.FROMSTOREID, c.getString(c.getColumnIndex(LoadedCategorys.FROMSTOREID)));
-                    CateData.put(LoadedCategorys.TOSTOREID, c.getString(c.getColumnIndex(LoadedCategorys.TOSTOREID)));
-                    CateData.put(LoadedCategorys.DOCDATE, c.getString(c.getColumnIndex(LoadedCategorys.DOCDATE)));
-                    CateData.put(LoadedCategorys.DOCTIME, c.getString(c.getColumnIndex(LoadedCategorys.DOCTIME)));
-                }
+                putLoadDocument(CateData, c);
 
                 CateData.put(LoadedCategorys.CATID,Catid);
                 CateData.put(LoadedCategorys.CATUNIT,cc.getString(cc.getColumnIndex("Unit")));
@@ -4315,14 +4308,7 @@ public class SQLiteDB {
                 c =db.rawQuery("SELECT * FROM " + LoadedCategorys.TABLE_NAME, null);
                 ContentValues CateData = new ContentValues();
                 Cursor cc=CategoryT.getCategoryByID(Catid);
-                // The new row takes the document fields of the first loaded row, if any.
-                if (c.moveToFirst()) {
-                    CateData.put(LoadedCategorys.DOCNO, c.getString(c.getColumnIndex(LoadedCategorys.DOCNO)));
-                    CateData.put(LoadedCategorys.FROMSTOREID, c.getString(c.getColumnIndex(LoadedCategorys.FROMSTOREID)));
-                    CateData.put(LoadedCategorys.TOSTOREID, c.getString(c.getColumnIndex(LoadedCategorys.TOSTOREID)));
-                    CateData.put(LoadedCategorys.DOCDATE, c.getString(c.getColumnIndex(LoadedCategorys.DOCDATE)));
-                    CateData.put(LoadedCategorys.DOCTIME, c.getString(c.getColumnIndex(LoadedCategorys.DOCTIME)));
-                }
+                putLoadDocument(CateData, c);
 
                 CateData.put(LoadedCategorys.CATID,Catid);
                 CateData.put(LoadedCategorys.CATUNIT,cc.getString(cc.getColumnIndex("Unit")));
