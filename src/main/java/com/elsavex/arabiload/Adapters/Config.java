@@ -94,10 +94,10 @@ public class Config {
         return settings.getInt("FirstDownload", 0);
     }
 
-    public static void setFirstDownload(Context mContext, int FirstTime) {
+    public static void setFirstDownload(Context mContext, int FirstDownload) {
         SharedPreferences settings = mContext.getSharedPreferences("APP", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putInt("FirstDownload", FirstTime);
+        editor.putInt("FirstDownload", FirstDownload);
         editor.commit();
     }
 
@@ -142,10 +142,10 @@ public class Config {
         return settings.getInt("CloseStatus", 0);
     }
 
-    public static void setCloseStatus(Context mContext, int SyncStatus) {
+    public static void setCloseStatus(Context mContext, int CloseStatus) {
         SharedPreferences settings = mContext.getSharedPreferences("APP", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putInt("CloseStatus", SyncStatus);
+        editor.putInt("CloseStatus", CloseStatus);
         editor.commit();
     }
 
@@ -196,10 +196,10 @@ public class Config {
         editor.commit();
     }
 
-    public static void setPORT(Context mContext, String ip) {
+    public static void setPORT(Context mContext, String port) {
         SharedPreferences settings = mContext.getSharedPreferences("APP", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putString("PORT", ip);
+        editor.putString("PORT", port);
         editor.commit();
     }
 
@@ -524,10 +524,10 @@ public class Config {
         return settings.getString("passwordSetting", "123");
     }
 
-    public static void setSettingPassword(Context mContext, String device) {
+    public static void setSettingPassword(Context mContext, String password) {
         SharedPreferences settings = mContext.getSharedPreferences("APP", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putString("passwordSetting", device);
+        editor.putString("passwordSetting", password);
         editor.commit();
     }
 
