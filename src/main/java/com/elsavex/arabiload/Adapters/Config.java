@@ -584,7 +584,7 @@ public class Config {
      * @param mContext
      */
 
-    public static int getAllowChangePrice0(Context mContext) {
+    public static int getAllowChangePrice(Context mContext) {
         SharedPreferences settings = mContext.getSharedPreferences("APP", Context.MODE_PRIVATE);
         return settings.getInt("AllowChangePrice", 1);
     }
@@ -594,19 +594,19 @@ public class Config {
      *
      * @param mContext
      */
-    public static int getAllowChangeDiscount0(Context mContext) {
+    public static int getAllowChangeDiscount(Context mContext) {
         SharedPreferences settings = mContext.getSharedPreferences("APP", Context.MODE_PRIVATE);
         return settings.getInt("AllowChangeDiscount", 0);
     }
 
-    public static void setAllowChangeDiscount0(Context mContext, int status) {
+    public static void setAllowChangeDiscount(Context mContext, int status) {
         SharedPreferences settings = mContext.getSharedPreferences("APP", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("AllowChangeDiscount", status);
         editor.commit();
     }
 
-    public static void setAllowChangePrice0(Context mContext, int status) {
+    public static void setAllowChangePrice(Context mContext, int status) {
         SharedPreferences settings = mContext.getSharedPreferences("APP", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("AllowChangePrice", status);
