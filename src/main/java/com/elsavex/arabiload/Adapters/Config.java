@@ -759,7 +759,7 @@ public class Config {
      */
 
     public static String numFormate(String num) {
-        String r = num.replace("٠", "0")
+        return num.replace("٠", "0")
                 .replace("١", "1")
                 .replace("٢", "2")
                 .replace("٣", "3")
@@ -769,7 +769,6 @@ public class Config {
                 .replace("٧", "7")
                 .replace("٨", "8")
                 .replace("٩", "9");
-        return r;
     }
 
 
