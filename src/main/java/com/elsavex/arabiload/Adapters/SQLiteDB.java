@@ -679,8 +679,7 @@ public class SQLiteDB {
         //-----------------------------------------------------------insert
         public static long insertData(ContentValues cV){
             SQLiteDatabase db = helper.getWritableDatabase();
-            long l = db.insert(TABLE_NAME,null,cV);
-            return l;
+            return db.insert(TABLE_NAME,null,cV);
         }
         //-----------------------------------------------------------empty
 
@@ -700,8 +699,7 @@ public class SQLiteDB {
         //-----------------------------------------------------------insert
         public static long insertData(ContentValues cV){
             SQLiteDatabase db = helper.getWritableDatabase();
-            long l = db.insert(TABLE_NAME,null,cV);
-            return l;
+            return db.insert(TABLE_NAME,null,cV);
         }
         //-----------------------------------------------------------empty
 
@@ -783,8 +781,7 @@ public class SQLiteDB {
         //-----------------------------------------------------------insert
         public static long insertData(ContentValues cV){
             SQLiteDatabase db = helper.getWritableDatabase();
-            long l = db.insert(TABLE_NAME,null,cV);
-            return l;
+            return db.insert(TABLE_NAME,null,cV);
         }
         //-----------------------------------------------------------empty
 
@@ -808,8 +805,7 @@ public class SQLiteDB {
         //-----------------------------------------------------------insert
         public static long insertData(ContentValues cV){
             SQLiteDatabase db = helper.getWritableDatabase();
-            long l = db.insert(TABLE_NAME,null,cV);
-            return l;
+            return db.insert(TABLE_NAME,null,cV);
         }
         //-----------------------------------------------------------empty
 
@@ -856,8 +852,7 @@ public class SQLiteDB {
         //-----------------------------------------------------------insert
         public static long insertData(ContentValues cV){
             SQLiteDatabase db = helper.getWritableDatabase();
-            long l = db.insert(TABLE_NAME,null,cV);
-            return l;
+            return db.insert(TABLE_NAME,null,cV);
         }
         //-----------------------------------------------------------empty
 
@@ -905,8 +900,7 @@ public class SQLiteDB {
         //-----------------------------------------------------------insert
         public static long insertData(ContentValues cV){
             SQLiteDatabase db = helper.getWritableDatabase();
-            long l = db.insert(TABLE_NAME,null,cV);
-         return l;
+            return db.insert(TABLE_NAME,null,cV);
         }
         //-----------------------------------------------------------empty
 
@@ -1237,8 +1231,7 @@ public class SQLiteDB {
          */
         public static long insertData(ContentValues cValues) {
             SQLiteDatabase db = helper.getWritableDatabase();
-            long id = db.insert(TABLE_NAME, null, cValues);
-            return id;
+            return db.insert(TABLE_NAME, null, cValues);
         }
 
         /**
@@ -1351,8 +1344,7 @@ public class SQLiteDB {
 
         public static long insertData(ContentValues cValues) {
             SQLiteDatabase db = helper.getWritableDatabase();
-            long id = db.insert(TABLE_NAME, null, cValues);
-            return id;
+            return db.insert(TABLE_NAME, null, cValues);
         }
 
         public static void emptyData(){
@@ -1513,8 +1505,7 @@ public class SQLiteDB {
 
         public static long insertData(ContentValues cValues) {
             SQLiteDatabase db = helper.getWritableDatabase();
-            long id = db.insert(TABLE_NAME, null, cValues);
-            return id;
+            return db.insert(TABLE_NAME, null, cValues);
         }
 
         public static void emptyData(){
@@ -1646,8 +1637,7 @@ public class SQLiteDB {
 
         public static long insertData(ContentValues cValues) {
             SQLiteDatabase db = helper.getWritableDatabase();
-            long id = db.insert(TABLE_NAME, null, cValues);
-            return id;
+            return db.insert(TABLE_NAME, null, cValues);
         }
 
         public static void emptyData(){
@@ -1876,8 +1866,7 @@ public class SQLiteDB {
 
         public static long insertData(ContentValues cValues) {
             SQLiteDatabase db = helper.getWritableDatabase();
-            long id = db.insert(TABLE_NAME, null, cValues);
-            return id;
+            return db.insert(TABLE_NAME, null, cValues);
         }
 
         public static void emptyData(){
@@ -1966,8 +1955,7 @@ public class SQLiteDB {
          */
         public static long insertData(ContentValues cValues) {
             SQLiteDatabase db = helper.getWritableDatabase();
-            long id = db.insert(TABLE_NAME, null, cValues);
-            return id;
+            return db.insert(TABLE_NAME, null, cValues);
         }
 
         public static void emptyData(){
@@ -2476,8 +2464,7 @@ public class SQLiteDB {
          */
         public static long insertData(ContentValues values){
             SQLiteDatabase DataBase = helper.getWritableDatabase();
-            long id = DataBase.insert ( TABLE_NAME,null,values );
-            return id;
+            return DataBase.insert ( TABLE_NAME,null,values );
         }
         /**
          * Removes every detail row, synced or not; Serial keeps counting from its old
@@ -2664,8 +2651,7 @@ public class SQLiteDB {
             GPSTracker gpsTracker = new GPSTracker(context);
             values.put("Latitude",gpsTracker.getLatitude());
             values.put("Longitude",gpsTracker.getLongitude());
-            String id = DataBase.insert(TABLE_NAME, null, values)+"";
-            return id;
+            return DataBase.insert(TABLE_NAME, null, values)+"";
         }
         /**
          * DELETE does not reset the AUTOINCREMENT counter, so DocNo keeps rising after the table
@@ -2987,8 +2973,7 @@ public class SQLiteDB {
         public static long insertData(ContentValues contentValues) {
 
             SQLiteDatabase db = helper.getWritableDatabase();
-            long id = db.insert(TABLE_NAME, null, contentValues);
-            return id;
+            return db.insert(TABLE_NAME, null, contentValues);
 
         }
 
@@ -3331,8 +3316,7 @@ public class SQLiteDB {
         public static long insertData(ContentValues contentValues) {
 
             SQLiteDatabase db = helper.getWritableDatabase();
-            long id = db.insert(TABLE_NAME, null, contentValues);
-            return id;
+            return db.insert(TABLE_NAME, null, contentValues);
 
         }
 
@@ -3544,8 +3528,7 @@ public class SQLiteDB {
         public static long insertData(ContentValues values) {
 
             SQLiteDatabase db = helper.getWritableDatabase();
-            long id = db.insert(TABLE_NAME, null, values);
-            return id;
+            return db.insert(TABLE_NAME, null, values);
         }
 
         /**
@@ -3741,8 +3724,7 @@ public class SQLiteDB {
         public static long insertData(ContentValues values) {
 
             SQLiteDatabase db = helper.getWritableDatabase();
-            long id = db.insert(TABLE_NAME, null, values);
-            return id;
+            return db.insert(TABLE_NAME, null, values);
         }
 
         /**
@@ -4100,8 +4082,7 @@ public class SQLiteDB {
         public static long insertData(ContentValues values) {
 
             SQLiteDatabase db = helper.getWritableDatabase();
-            long id = db.insert(TABLE_NAME, null, values);
-            return id;
+            return db.insert(TABLE_NAME, null, values);
         }
         /**
          * Removes every row but keeps the table and its schema.
@@ -4471,8 +4452,7 @@ public class SQLiteDB {
 
         public static long insertData(ContentValues contentValues) {
             SQLiteDatabase db = helper.getWritableDatabase();
-            long id = db.insert(TABLE_NAME, null, contentValues);
-            return id;
+            return db.insert(TABLE_NAME, null, contentValues);
         }
 
         public static void updateNewDocID(String docid, String newID) {
@@ -4744,8 +4724,7 @@ public class SQLiteDB {
 
         public static long insertData(ContentValues contentValues) {
             SQLiteDatabase db = helper.getWritableDatabase();
-            long id = db.insert(TABLE_NAME, null, contentValues);
-            return id;
+            return db.insert(TABLE_NAME, null, contentValues);
         }
 
         /**
