@@ -507,7 +507,6 @@ public class SQLiteDB {
 
         public static String getInvNotSync() {
             String q;
-            String t = "";
             SQLiteDatabase db = helper.getReadableDatabase();
 
             // Only documents with SaveDoc=1 are counted, so unsynced drafts are left out. A
@@ -515,45 +514,38 @@ public class SQLiteDB {
             q = "SELECT Count(Sync) as cc FROM Inv WHERE Sync=0 AND SaveDoc=1";
             Cursor cursor = db.rawQuery(q, null);
             cursor.moveToFirst();
-            t = cursor.getString(cursor.getColumnIndex("cc"));
-            return t;
+            return cursor.getString(cursor.getColumnIndex("cc"));
         }
 
         public static String getRetInvNotSync() {
             String q;
-            String t = "";
             SQLiteDatabase db = helper.getReadableDatabase();
 
             q = "SELECT Count(Sync) as cc FROM RetInv WHERE Sync=0 AND SaveDoc=1";
             Cursor cursor = db.rawQuery(q, null);
             cursor.moveToFirst();
-            t = cursor.getString(cursor.getColumnIndex("cc"));
-            return t;
+            return cursor.getString(cursor.getColumnIndex("cc"));
         }
 
         public static String getRecDocNotSync() {
             String q;
-            String t = "";
             SQLiteDatabase db = helper.getReadableDatabase();
 
             q = "SELECT Count(Sync) as cc FROM RecDocT WHERE Sync=0 AND SaveDoc=1";
             Cursor cursor = db.rawQuery(q, null);
             cursor.moveToFirst();
-            t = cursor.getString(cursor.getColumnIndex("cc"));
-            return t;
+            return cursor.getString(cursor.getColumnIndex("cc"));
         }
 
         public static String getLoadedCategorysNotSync() {
             String q;
-            String t = "";
             SQLiteDatabase db = helper.getReadableDatabase();
 
             // LoadedCategorys has no SaveDoc column, so every unsynced row counts.
             q = "SELECT Count(Sync) as cc FROM LoadedCategorys WHERE Sync=0";
             Cursor cursor = db.rawQuery(q, null);
             cursor.moveToFirst();
-            t = cursor.getString(cursor.getColumnIndex("cc"));
-            return t;
+            return cursor.getString(cursor.getColumnIndex("cc"));
         }
 
         /**
@@ -2106,8 +2098,7 @@ public class SQLiteDB {
                     "FROM CategoryT INNER JOIN LoadedCategorys ON CategoryT.CatID = LoadedCategorys.CATID " +
                     " GROUP BY LoadedCategorys.CATID ORDER BY CategoryT.CatID";
             Log.d("Query", Query);
-            Cursor cursor = db.rawQuery(Query, null);
-            return cursor;
+            return db.rawQuery(Query, null);
         }
 
         /// <summary>
@@ -2123,8 +2114,7 @@ public class SQLiteDB {
                     "LoadedCategorys.DOCNO, LoadedCategorys.DOCDATE, LoadedCategorys.DOCTIME " +
                     "FROM LoadedCategorys INNER JOIN CategoryT ON CategoryT.CatID = LoadedCategorys.CATID ORDER BY CategoryT.CatID;";
             Log.d("Query", Query);
-            Cursor cursor = db.rawQuery(Query, null);
-            return cursor;
+            return db.rawQuery(Query, null);
 
         }
 
@@ -2378,8 +2368,7 @@ public class SQLiteDB {
 
             SQLiteDatabase database = helper.getReadableDatabase();
             String sql = "SELECT * FROM CatBasicSetsT";
-            Cursor cursor = database.rawQuery(sql, null);
-            return cursor;
+            return database.rawQuery(sql, null);
         }
         /// <summary>
         /// للحصول على صنف برقمه
@@ -2517,12 +2506,10 @@ public class SQLiteDB {
          * returns null when the document has no lines.
          */
         public static String getTotalByDocNo(String id){
-            String total;
             SQLiteDatabase DataBase = helper.getReadableDatabase ();
             Cursor cursor = DataBase.rawQuery ( "SELECT SUM(Debit) as s FROM RecDocDetT WHERE DocNo=?",new String[]{String.valueOf(id)} );
             cursor.moveToFirst();
-            total = cursor.getString(cursor.getColumnIndex("s"));
-            return total;
+            return cursor.getString(cursor.getColumnIndex("s"));
         }
         public static ArrayList<String[]> getAllData(Context ctx) {
             String device = Config.getUserID(ctx);
@@ -3567,8 +3554,7 @@ public class SQLiteDB {
 
             cursor.moveToFirst();
 
-            int c =cursor.getInt(cursor.getColumnIndex("CC"));
-            return c;
+            return cursor.getInt(cursor.getColumnIndex("CC"));
 
         }
 
@@ -3761,8 +3747,7 @@ public class SQLiteDB {
 
             cursor.moveToFirst();
 
-            int c =cursor.getInt(cursor.getColumnIndex("CC"));
-            return c;
+            return cursor.getInt(cursor.getColumnIndex("CC"));
 
         }
 
@@ -4863,7 +4848,6 @@ public class SQLiteDB {
                     String.format("%06d", invno);
             DOCNO = Config.numFormate(DOCNO);
 
-            String InvNum;
             ContentValues contentValues = new ContentValues();
             contentValues.put("AccountID", AccountID);
             // SQLite column names ignore case, so "DOCNO" sets DocNo and overrides the
@@ -4878,8 +4862,7 @@ public class SQLiteDB {
             contentValues.put("Longitude", gpsTracker.getLongitude());
             SQLiteDatabase db = helper.getWritableDatabase();
             // Returns the new row id as text, or "-1" when the insert fails.
-            InvNum = db.insert(TABLE_NAME, null, contentValues) + "";
-            return InvNum;
+            return db.insert(TABLE_NAME, null, contentValues) + "";
         }
 
         public static void DeleteInv(String Invno) {
