@@ -1643,7 +1643,6 @@ public class SQLiteDB {
             String Query = "SELECT * FROM "+TABLE_NAME+ " WHERE "+ACCOUNTID +" = ?" ;
 
             Cursor cursor = db.rawQuery(Query, new String[]{String.valueOf(id)});
-            List<String[]> DataList = new LinkedList<>();
             // With no matching account the cursor stays before the first row and the getString
             // call below throws.
             cursor.moveToNext();
@@ -2259,7 +2258,6 @@ public class SQLiteDB {
                         cursor.getString(cursor.getColumnIndex("TotalQty"))
                 ));
 
-                RetInvCategoryItem s = itemList.get(0);
             }
 
             return itemList;
@@ -2355,7 +2353,6 @@ public class SQLiteDB {
                 item.storeQty = cursor.getDouble(cursor.getColumnIndex("StoreQty"));
 
                 itemList.add(item);
-                InvCategoryItem s = itemList.get(0);
             }
 
 
@@ -3637,7 +3634,6 @@ public class SQLiteDB {
                         c.getString(c.getColumnIndex("CatQty"))
                 ));
 
-                com.elsavex.arabiload.ReceiptAdapter.CategoryItem item=items.get(0);
             }
 
             return items;
@@ -3860,7 +3856,6 @@ public class SQLiteDB {
                          0.0
                 ));
 
-                CategoryItem item=items.get(0);
             }
 
             return items;
@@ -4481,7 +4476,6 @@ public class SQLiteDB {
             cursor = db.rawQuery("SELECT RetInv.*,AccountT.NAME FROM RetInv " +
                     "INNER JOIN AccountT ON RetInv.AccountID = AccountT.ACCOUNTID " +
                     " WHERE RetInv.DocNo = ?", new String[]{String.valueOf(ID)});
-            List<String[]> DataList = new LinkedList<>();
             cursor.moveToNext();
             return cursor;
         }
@@ -4749,7 +4743,6 @@ public class SQLiteDB {
             // The inner join returns no row when the invoice's AccountID has no AccountT row.
             Cursor cursor = db.rawQuery("SELECT Inv.*,AccountT.NAME FROM Inv INNER JOIN AccountT ON Inv.AccountID = AccountT.ACCOUNTID  WHERE Inv.DocNo = ?", new String[]{DOcno});
 
-            List<String[]> DataList = new LinkedList<String[]>();
             // positions the cursor on the first row for the caller
             cursor.moveToNext();
             return cursor;
