@@ -2509,7 +2509,7 @@ public class SQLiteDB {
             return cursor.getString(cursor.getColumnIndex("s"));
         }
         public static ArrayList<String[]> getAllData(Context ctx) {
-            String device = Config.getUserID(ctx);
+            String userID = Config.getUserID(ctx);
             ArrayList<String[]> datalist = new ArrayList<String[]>();
             // Every unsynced detail line, whatever the state of its header. row[0] is the user id
             // from Config.
@@ -2536,7 +2536,7 @@ public class SQLiteDB {
                     String Cheque_BankAcc = cursor.getString(cursor.getColumnIndex("Cheque_BankAcc"));
 
 
-                    row[0] = device;
+                    row[0] = userID;
                     row[1] = DocNo;
                     row[2] = Serial;
                     row[3] = Debit;
@@ -2715,7 +2715,7 @@ public class SQLiteDB {
         }
 
         public static ArrayList<String[]> getAllData(Context ctx) {
-            String device = Config.getUserID(ctx);
+            String userID = Config.getUserID(ctx);
             ArrayList<String[]> datalist = new ArrayList<String[]>();
             // Only documents that are saved and not yet synced. row[0] is the user id from Config,
             // followed by eleven RecDocT columns.
@@ -2739,7 +2739,7 @@ public class SQLiteDB {
                     String Notes = cursor.getString(cursor.getColumnIndex("Notes"));
                     String CUSTID = cursor.getString(cursor.getColumnIndex("CUSTID"));
 
-                    row[0] = device;
+                    row[0] = userID;
                     row[1] = DocNo;
                     row[2] = ManualNo;
                     row[3] = DocDATE;
@@ -2779,7 +2779,7 @@ public class SQLiteDB {
             return cursor.getDouble(cursor.getColumnIndex("C"));
         }
         public static ArrayList<String[]> getAllDataWithSync(Context ctx) {
-            String device = Config.getUserID(ctx);
+            String userID = Config.getUserID(ctx);
             ArrayList<String[]> datalist = new ArrayList<String[]>();
             // Lists saved documents whether synced or not. row[13] carries Sync so the caller can
             // tell them apart. Currency and account names are null when their lookup finds no row.
@@ -2806,7 +2806,7 @@ public class SQLiteDB {
                     String Sync = cursor.getString(cursor.getColumnIndex("Sync"));
                     String DocTotal = cursor.getString(cursor.getColumnIndex("DocTotal"));
 
-                    row[0] = device;
+                    row[0] = userID;
                     row[1] = DocNo;
                     row[2] = ManualNo;
                     row[3] = DocDATE;
@@ -3363,7 +3363,7 @@ public class SQLiteDB {
          */
         public static ArrayList<String[]> getAllData(Context ctx) {
             String doc_no;
-            String device = Config.getUserID(ctx);
+            String userID = Config.getUserID(ctx);
             ArrayList<String[]> datalist = new ArrayList<String[]>();
 
             String selectQuery;
@@ -3388,7 +3388,7 @@ public class SQLiteDB {
                     catBonus = "" + Config.toDouble(cursor.getString(cursor.getColumnIndex(CatBonus)));
                     catCount = cursor.getString(cursor.getColumnIndex(CatCount));
 
-                    sss[0] = device;
+                    sss[0] = userID;
                     sss[1] = doc_no;
                     sss[2] = serial;
                     sss[3] = catID;
@@ -3955,7 +3955,7 @@ public class SQLiteDB {
          * not included. The list is empty when nothing is pending.
          */
         public static ArrayList<String[]> getAllData(Context ctx){
-            String device = Config.getUserID(ctx);
+            String userID = Config.getUserID(ctx);
             ArrayList<String[]> datalist = new ArrayList<>();
             // SQLite matches column names without regard to case, so sync here is the Sync column.
             String selectQuery = "SELECT  * FROM " + TABLE_NAME + " WHERE sync=0";
@@ -3989,7 +3989,7 @@ public class SQLiteDB {
 
                     String NewLine          = cursor.getString(cursor.getColumnIndex(LoadedCategorys.NewLine));
                     String id               = cursor.getString(cursor.getColumnIndex("id"));
-                    data[0] = device;
+                    data[0] = userID;
                     data[1] = DOCNO;
                     data[2] = SERIAL;
                     data[3] = FROMSTOREID;
@@ -4558,7 +4558,7 @@ public class SQLiteDB {
         }
 
         public static ArrayList<String[]> getAllData(Context context){
-            String resID = Config.getDevID(context);
+            String deviceID = Config.getDevID(context);
             ArrayList<String[]> datalist = new ArrayList<String[]>();
 
             String selectQuery = "SELECT  "+TABLE_NAME+".* , AccountT.NAME FROM " + TABLE_NAME + " INNER JOIN AccountT ON RetInv.AccountID = AccountT.ACCOUNTID" +
@@ -4582,7 +4582,7 @@ public class SQLiteDB {
                     String Aname = cursor.getString(cursor.getColumnIndex("NAME"));
                     String custid = String.valueOf(cursor.getInt(cursor.getColumnIndex(CUSTID)));
                     //Invoices Datalist contains the following:
-                    data[0] = resID;                        //Device ID
+                    data[0] = deviceID;                     //Device ID
                     data[1] = docNo;                        //DocumentNo
                     data[2] = auid;                         //Account ID
                     data[3] = maN;                          //Manual No
@@ -4604,7 +4604,7 @@ public class SQLiteDB {
         }
 
         public static ArrayList<String[]> getAllDataWithSync(Context context){
-            String resID = Config.getUserID(context);
+            String userID = Config.getUserID(context);
             ArrayList<String[]> datalist = new ArrayList<String[]>();
 
             String selectQuery = "SELECT  "+TABLE_NAME+".* , AccountT.NAME FROM " + TABLE_NAME + " INNER JOIN AccountT ON RetInv.AccountID = AccountT.ACCOUNTID" +
@@ -4628,7 +4628,7 @@ public class SQLiteDB {
                     String Aname = cursor.getString(cursor.getColumnIndex("NAME"));
                     String syn = cursor.getString(cursor.getColumnIndex("Sync"));
                     //Invoices Datalist contains the following:
-                    data[0] = resID;                        //User ID
+                    data[0] = userID;                       //User ID
                     data[1] = docNo;                        //DocumentNo
                     data[2] = auid;                         //Account ID
                     data[3] = maN;                          //Manual No
@@ -4889,7 +4889,7 @@ public class SQLiteDB {
          * AccountT row are dropped by the inner join.
          */
         public static ArrayList<String[]> getAllDataWithSync(Context ctx) {
-            String DevicID = Config.getUserID(ctx);
+            String userID = Config.getUserID(ctx);
             ArrayList<String[]> datalist = new ArrayList<>();
             String selectQuery = "SELECT  Inv.*,AccountT.NAME FROM Inv INNER JOIN AccountT ON Inv.AccountID = AccountT.ACCOUNTID WHERE SaveDoc=1";
             Cursor cursor = helper.getWritableDatabase().rawQuery(selectQuery, null);
@@ -4914,7 +4914,7 @@ public class SQLiteDB {
                     String Sync = cursor.getString(cursor.getColumnIndex("Sync"));
                     String Flag = cursor.getString(cursor.getColumnIndex("Flag"));
 
-                    ss[0] = DevicID;
+                    ss[0] = userID;
                     ss[1] = DocNo;
                     ss[2] = AccountID;
                     ss[3] = ManualNo;
@@ -4942,7 +4942,7 @@ public class SQLiteDB {
          * invoices whose account is missing and gives them a null name.
          */
         public static ArrayList<String[]> getAllData(Context ctx) {
-            String DevicID = Config.getUserID(ctx);
+            String userID = Config.getUserID(ctx);
             ArrayList<String[]> datalist = new ArrayList<>();
             String selectQuery = "SELECT  Inv.*,(SELECT AccountT.NAME FROM AccountT WHERE Inv.AccountID = AccountT.ACCOUNTID) AS NAME FROM Inv WHERE SaveDoc=1 AND Sync=0 ";
             Cursor cursor = helper.getWritableDatabase().rawQuery(selectQuery, null);
@@ -4967,7 +4967,7 @@ public class SQLiteDB {
                     String Name = cursor.getString(cursor.getColumnIndex("NAME"));
                     String CustID = String.valueOf(cursor.getInt(cursor.getColumnIndex("CUSTID")));
 
-                    ss[0] = DevicID;
+                    ss[0] = userID;
                     ss[1] = DocNo;
                     ss[2] = AccountID;
                     ss[3] = ManualNo;
