@@ -4480,11 +4480,11 @@ public class SQLiteDB {
             return cursor;
         }
 
-        public static int getCurrentRetInv(String userID) {
+        public static int getCurrentRetInv(String accountID) {
 
             String selectQuery = "SELECT * FROM " + TABLE_NAME + " where AccountID = ? AND SaveDoc = 0";
             SQLiteDatabase db = helper.getWritableDatabase();
-            Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(userID)});
+            Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(accountID)});
             if (cursor.moveToFirst()) {
                 return cursor.getInt(cursor.getColumnIndex(DocNo));
             }
@@ -4512,23 +4512,23 @@ public class SQLiteDB {
             db.execSQL(query, new Object[]{isSave, docno});
         }
 
-        public static String insertData(String id, String custid) {
+        public static String insertData(String accountID, String custid) {
 
-            String device = Config.getResaler(context);
-            int ResalerID = Integer.parseInt(device.substring(device.length()-3));
+            String Resaler = Config.getResaler(context);
+            int ResalerID = Integer.parseInt(Resaler.substring(Resaler.length()-3));
             int InvSerial = Serialiaze.getSerial(2);
-            String id_ = Config.numFormate(String.format("%03d",ResalerID)+String.format("%06d",InvSerial));
-            Log.d("DDD",id_);
+            String docNo = Config.numFormate(String.format("%03d",ResalerID)+String.format("%06d",InvSerial));
+            Log.d("DDD",docNo);
             ContentValues contentValues = new ContentValues();
-            contentValues.put(AccountID, id);
-            contentValues.put("DOCNO", id_);
+            contentValues.put(AccountID, accountID);
+            contentValues.put("DOCNO", docNo);
             contentValues.put(CUSTID, custid);
             contentValues.put(DisCountP, "0");
             contentValues.put("DiscountV", "0");
             contentValues.put(DocValue, "0");
-            GPSTracker d = new GPSTracker(context);
-            contentValues.put("Latitude",d.getLatitude());
-            contentValues.put("Longitude",d.getLongitude());
+            GPSTracker gpsTracker = new GPSTracker(context);
+            contentValues.put("Latitude",gpsTracker.getLatitude());
+            contentValues.put("Longitude",gpsTracker.getLongitude());
 
             SQLiteDatabase db = helper.getWritableDatabase();
             return "" + db.insert(TABLE_NAME, null, contentValues);
