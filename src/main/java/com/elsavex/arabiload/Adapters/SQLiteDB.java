@@ -4301,27 +4301,27 @@ public class SQLiteDB {
         }
 
         /**
-         * The SOLDQTY parameter here is the new RetQty value, written to every LIKE match.
+         * The retQty parameter is the new RetQty value, written to every LIKE match.
          */
-        public static void updateRetQty(String CATID,double SOLDQTY) {
+        public static void updateRetQty(String CATID,double retQty) {
             SQLiteDatabase db = helper.getWritableDatabase();
-            db.execSQL("UPDATE " + TABLE_NAME + " SET RetQty=" + SOLDQTY + "  WHERE CatID like ?", new Object[]{String.valueOf(CATID)});
+            db.execSQL("UPDATE " + TABLE_NAME + " SET RetQty=" + retQty + "  WHERE CatID like ?", new Object[]{String.valueOf(CATID)});
         }
 
         /**
-         * The SOLDQTY parameter here is the new RET_Err_QTY value, written to every LIKE match.
+         * The errQty parameter is the new RET_Err_QTY value, written to every LIKE match.
          */
-        public static void updateSoldQtyErr(String CATID,double SOLDQTY) {
+        public static void updateSoldQtyErr(String CATID,double errQty) {
             SQLiteDatabase db = helper.getWritableDatabase();
-            db.execSQL("UPDATE " + TABLE_NAME + " SET RET_Err_QTY=" + SOLDQTY + "  WHERE CatID like ?", new Object[]{String.valueOf(CATID)});
+            db.execSQL("UPDATE " + TABLE_NAME + " SET RET_Err_QTY=" + errQty + "  WHERE CatID like ?", new Object[]{String.valueOf(CATID)});
         }
 
         /**
-         * The SOLDQTY parameter here is the new RET_Exp_QTY value, written to every LIKE match.
+         * The expQty parameter is the new RET_Exp_QTY value, written to every LIKE match.
          */
-        public static void updateSoldQtyExp(String CATID,double SOLDQTY) {
+        public static void updateSoldQtyExp(String CATID,double expQty) {
             SQLiteDatabase db = helper.getWritableDatabase();
-            db.execSQL("UPDATE " + TABLE_NAME + " SET RET_Exp_QTY=" + SOLDQTY + "  WHERE CatID like ?", new Object[]{String.valueOf(CATID)});
+            db.execSQL("UPDATE " + TABLE_NAME + " SET RET_Exp_QTY=" + expQty + "  WHERE CatID like ?", new Object[]{String.valueOf(CATID)});
         }
 
         /**
