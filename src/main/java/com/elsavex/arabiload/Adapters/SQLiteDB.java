@@ -1362,16 +1362,16 @@ public class SQLiteDB {
                 // Only the first matching row is read, but the UPDATE below writes every row
                 // matching the same reseller and type. For example, a stored 4 becomes 5 and 5 is
                 // returned.
-                int SRC = cursor.getInt(cursor.getColumnIndex(SERIAL))+1;
+                int nextSerial = cursor.getInt(cursor.getColumnIndex(SERIAL))+1;
 
-                String updateQ = "UPDATE "+TABLE_NAME+" SET "+ SERIAL + " ="+SRC +" WHERE "+ReselarID+"="+Config.getResaler(context) +
+                String updateQ = "UPDATE "+TABLE_NAME+" SET "+ SERIAL + " ="+nextSerial +" WHERE "+ReselarID+"="+Config.getResaler(context) +
                         " AND "+ DOCTYPE +" ="+type;
 
                 Log.d(SERIAL,updateQ);
 
                 db.execSQL(updateQ);
 
-                return   SRC;
+                return   nextSerial;
             }
             else {
                 //InsertSerial
