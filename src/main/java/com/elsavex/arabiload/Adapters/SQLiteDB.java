@@ -1564,12 +1564,12 @@ public class SQLiteDB {
         public static final String ADDRESS ="ADDRESS";
         public static final String STREETNAME ="STREETNAME";
         public static final String MOBILE ="MOBILE";
-        public static final java.lang.String MANAGER ="MANAGER";
-        public static final java.lang.String CSUM ="CSUM";
-        public static final java.lang.String MAXDB ="MAXDB";
-        public static final java.lang.String MAXENTRYDB ="MAXENTRYDB";
-        public static final java.lang.String CANCHEQUE ="CANCHEQUE";
-        public static final java.lang.String DISCOUNT ="DISCOUNT";
+        public static final String MANAGER ="MANAGER";
+        public static final String CSUM ="CSUM";
+        public static final String MAXDB ="MAXDB";
+        public static final String MAXENTRYDB ="MAXENTRYDB";
+        public static final String CANCHEQUE ="CANCHEQUE";
+        public static final String DISCOUNT ="DISCOUNT";
 
 
         /**
