@@ -86,8 +86,8 @@ public class Update {
 
                 // Each element's row is inserted right away; when a later element fails, the
                 // transaction rolls these rows and the emptying back, and the old rows stay.
-                long idd=SQLiteDB.Acc_Stat.insertData(contentValues);
-                Log.d("TTTT Insert ID:",idd+"");
+                long rowId=SQLiteDB.Acc_Stat.insertData(contentValues);
+                Log.d("TTTT Insert ID:",rowId+"");
             }
             db.setTransactionSuccessful();
         }
