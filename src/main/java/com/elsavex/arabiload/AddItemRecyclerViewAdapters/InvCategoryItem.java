@@ -71,27 +71,26 @@ class InvCategoryItem {
         this.bouns = bounes_;
     }
     /**
-     * Here b holds the quantity field and q holds the bonus field. The bonus is capped so that
-     * quantity plus bonus never exceeds the stock. For example, stock 10, qty 7 and bonus 5 give
-     * bonus 3. Negative stock forces the bonus to 0.
+     * The bonus is capped so that quantity plus bonus never exceeds the stock. For example, stock
+     * 10, qty 7 and bonus 5 give bonus 3. Negative stock forces the bonus to 0.
      */
     public void setItemBounes(Context context,TextWatcher watcher,String INV_NO,EditText item_qty,EditText item_bouns ,TextView item_total){
-        double           b       =Config.toDouble(item_qty.getText().toString());
-        double           q       =Config.toDouble(item_bouns.getText().toString());
+        double           itemQty =Config.toDouble(item_qty.getText().toString());
+        double           bonus   =Config.toDouble(item_bouns.getText().toString());
         double item_store_qty=SQLiteDB.LoadedCategorys.getCatQty(itemID);
-        if (q+b>item_store_qty){
-            if (item_store_qty<0)q=0; else q=item_store_qty-b;
+        if (bonus+itemQty>item_store_qty){
+            if (item_store_qty<0)bonus=0; else bonus=item_store_qty-itemQty;
             // The watcher is detached while the field is rewritten so that setText does not
             // re-enter this method.
             item_bouns.removeTextChangedListener(watcher);
-            item_bouns.setText(Config.round(q+""));
+            item_bouns.setText(Config.round(bonus+""));
             item_bouns.addTextChangedListener(watcher);
             item_bouns.setError("لا يتوفر كمية اضافية");
         }else {
             item_bouns.removeTextChangedListener(watcher);
             item_bouns.addTextChangedListener(watcher);
         }
-        bouns=q;
+        bouns=bonus;
         // The row stays in the invoice only while the stored qty plus bonus is positive. Otherwise
         // it is deleted. The stored qty is used here, not the quantity field's text.
         if (bouns+qty>0){
@@ -115,10 +114,10 @@ class InvCategoryItem {
         try {
              double price=Config.toDouble(item.price);
              qty=Config.toDouble(viewHolder.item_qty.getText().toString());
-            double  b       =Config.toDouble(viewHolder.item_bouns.getText().toString());
+            double  bonus   =Config.toDouble(viewHolder.item_bouns.getText().toString());
             double item_store_qty=SQLiteDB.LoadedCategorys.getCatQty(itemID);
-            if (qty+b>item_store_qty){
-                if (item_store_qty<0)qty=0; else qty=item_store_qty-b;
+            if (qty+bonus>item_store_qty){
+                if (item_store_qty<0)qty=0; else qty=item_store_qty-bonus;
                 // The watcher is removed around setText so the capped value does not trigger this
                 // method again. It is null when called from the price focus handler, and then
                 // nothing is re-added.

@@ -142,9 +142,9 @@ class ItemsAdapterRecycleView extends RecyclerView.Adapter<ItemsAdapterRecycleVi
                     double q=0;
                     try {
                          q=Config.toDouble(holder.item_qty.getText().toString())+1;
-                        double  b       =Config.toDouble(holder.item_bouns.getText().toString());
-                        if (q+b>items.get(pos).storeQty){
-                            if (items.get(pos).storeQty<0)q=0; else q=items.get(pos).storeQty-b;
+                        double  bonus   =Config.toDouble(holder.item_bouns.getText().toString());
+                        if (q+bonus>items.get(pos).storeQty){
+                            if (items.get(pos).storeQty<0)q=0; else q=items.get(pos).storeQty-bonus;
                             holder.item_qty.setError("لا يتوفر كمية اضافية");
                         }
                     }catch (Exception e){
