@@ -37,19 +37,16 @@ public class RetInvCategoryItem {
     }
 
     public void setQty(String qty) {
-        double qq = Config.toDouble(qty);
-        this.qty = qq;
+        this.qty = Config.toDouble(qty);
         updateTotals();
 
     }
     public void setErr_qty(String qty) {
-        double qq = Config.toDouble(qty);
-        err_qty = qq;
+        err_qty = Config.toDouble(qty);
         updateTotals();
     }
     public void setDmg_qty(String qty) {
-        double qq = Config.toDouble(qty);
-        dmg_qty = qq;
+        dmg_qty = Config.toDouble(qty);
         updateTotals();
     }
 
