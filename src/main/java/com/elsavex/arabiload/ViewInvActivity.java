@@ -542,7 +542,7 @@ public class ViewInvActivity extends AppCompatActivity {
             double QtyBonas = Config.toDouble(ent[3]);
 
             double soldQty = SQLiteDB.LoadedCategorys.getCatSoldQty(CAT_ID);
-            double newSold = (double) Qty + soldQty +  (double) QtyBonas;
+            double newSold = Qty + soldQty +  QtyBonas;
 
             SQLiteDB.LoadedCategorys.updateSoldQty(CAT_ID, newSold);
         }

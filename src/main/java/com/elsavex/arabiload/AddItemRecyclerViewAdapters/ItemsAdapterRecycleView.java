@@ -71,7 +71,7 @@ class ItemsAdapterRecycleView extends RecyclerView.Adapter<ItemsAdapterRecycleVi
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = (View) LayoutInflater.from(parent.getContext())
+        View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_add_item, parent, false);
         ViewHolder vh = new ViewHolder(v);
         return vh;

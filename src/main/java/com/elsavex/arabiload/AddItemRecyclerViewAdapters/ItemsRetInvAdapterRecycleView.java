@@ -74,7 +74,7 @@ class ItemsRetInvAdapterRecycleView extends RecyclerView.Adapter<ItemsRetInvAdap
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = (View) LayoutInflater.from(parent.getContext())
+        View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_ret_inv_add_item, parent, false);
         ViewHolder vh = new ViewHolder(v);
         return vh;

@@ -252,9 +252,9 @@ public class RetInvFragment extends Fragment {
             double RetQty = SQLiteDB.LoadedCategorys.getCatRetQty(CAT_ID);
             double soldQtyErr = SQLiteDB.LoadedCategorys.getCatSoldQtyErr(CAT_ID);
             double soldQtyExp = SQLiteDB.LoadedCategorys.getCatSoldQtyExp(CAT_ID);
-            RetQty= RetQty+(double)Qty;
-            soldQtyErr= soldQtyErr+(double)QtyErr;
-            soldQtyExp= soldQtyExp+(double)QtyExp;
+            RetQty= RetQty+Qty;
+            soldQtyErr= soldQtyErr+QtyErr;
+            soldQtyExp= soldQtyExp+QtyExp;
             SQLiteDB.LoadedCategorys.updateRetQty(CAT_ID, RetQty);
             SQLiteDB.LoadedCategorys.updateSoldQtyErr(CAT_ID, soldQtyErr);
             SQLiteDB.LoadedCategorys.updateSoldQtyExp(CAT_ID, soldQtyExp);
