@@ -369,9 +369,9 @@ public class ViewRetInvActivity extends AppCompatActivity {
             // Each quantity is added to its own counter: plain quantity to the return counter,
             // error and expired quantities to theirs. Every counter is read and written back once
             // per row.
-            RetQty += Qty * 1.0;
-            soldQtyErr += QtyErr * 1.0;
-            soldQtyExp += QtyExp * 1.0;
+            RetQty += Qty;
+            soldQtyErr += QtyErr;
+            soldQtyExp += QtyExp;
 
             SQLiteDB.LoadedCategorys.updateRetQty(CAT_ID, RetQty);
             SQLiteDB.LoadedCategorys.updateSoldQtyErr(CAT_ID, soldQtyErr);
