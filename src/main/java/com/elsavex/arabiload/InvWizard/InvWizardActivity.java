@@ -926,7 +926,7 @@ public class InvWizardActivity extends AppCompatActivity {
      */
     class PrintInvTask extends AsyncTask<Void, Integer, String> {
         @Override
-        protected String doInBackground(Void...arg0) {
+        protected String doInBackground(Void... params) {
 
             try {
                 MyBlutoothAdapter blutoothAdapter = new MyBlutoothAdapter(getBaseContext());
@@ -1124,7 +1124,7 @@ public class InvWizardActivity extends AppCompatActivity {
      */
     class PrintRetTask extends AsyncTask<Void, Integer, String> {
         @Override
-        protected String doInBackground(Void...arg0) {
+        protected String doInBackground(Void... params) {
 
             MyBlutoothAdapter blutoothAdapter = new MyBlutoothAdapter(getBaseContext());
             blutoothAdapter.findBT();
@@ -1526,7 +1526,7 @@ public class InvWizardActivity extends AppCompatActivity {
 
     class PrintRecDocTask extends AsyncTask<Void, Integer, String> {
         @Override
-        protected String doInBackground(Void...arg0) {
+        protected String doInBackground(Void... params) {
 
             MyBlutoothAdapter blutoothAdapter = new MyBlutoothAdapter(getBaseContext());
             blutoothAdapter.findBT();
