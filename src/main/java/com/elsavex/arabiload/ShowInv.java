@@ -272,15 +272,15 @@ float sum=0;
         DisCountV=DisCountV+discountP_Value;
         float docValueWithDiscount = sum-DisCountV;
 
-        String Numberproper="المجموع: "+Config.getValueDecemal(sum+"");
-        String PriceStringOrg="الخصم: "+DisCountV;
-        String PriceStringCopy="المبلغ المطلوب للدفع: "+Config.getValueDecemal(docValueWithDiscount+"");
+        String totalText="المجموع: "+Config.getValueDecemal(sum+"");
+        String discountText="الخصم: "+DisCountV;
+        String dueText="المبلغ المطلوب للدفع: "+Config.getValueDecemal(docValueWithDiscount+"");
 
-        zplcode = zplcode + "^FO0," + LineNum + "^A1N25,25^FD" + Numberproper+"\u200F"+ " ^FS";
+        zplcode = zplcode + "^FO0," + LineNum + "^A1N25,25^FD" + totalText+"\u200F"+ " ^FS";
         LineNum += 30;
-        zplcode = zplcode + "^FO0," + LineNum + "^A1N25,25^FD" + PriceStringOrg +"\u200F"+ " ^FS";
+        zplcode = zplcode + "^FO0," + LineNum + "^A1N25,25^FD" + discountText +"\u200F"+ " ^FS";
         LineNum += 30;
-        zplcode = zplcode + "^FO0," + LineNum + "^A1N25,25^FD" + PriceStringCopy +"\u200F"+ " ^FS";
+        zplcode = zplcode + "^FO0," + LineNum + "^A1N25,25^FD" + dueText +"\u200F"+ " ^FS";
         LineNum += 50;
         // The header is prepended only now because ^LL needs the final LineNum as the label
         // length. ^CI28 selects UTF-8 text, and ^CW maps font 1 to the TrueType file that every

@@ -212,7 +212,7 @@ public class ShowRetInv extends AppCompatActivity {
         {
         }
 
-        String zplcode = "^PA0,1,1,1\n", s;
+        String zplcode = "^PA0,1,1,1\n", totalText;
         int tab=0;
 
         zplcode += Config.getPrintHeader(getBaseContext());
@@ -296,8 +296,8 @@ public class ShowRetInv extends AppCompatActivity {
 
         float netSum = sum-DisCountV;
 
-        s = "المجموع: "+ Config.getValueDecemal(""+sum);
-        zplcode += "^FO0,"+(tab)+"^A1N20,20^FD"+s+"\u200f ^FS";
+        totalText = "المجموع: "+ Config.getValueDecemal(""+sum);
+        zplcode += "^FO0,"+(tab)+"^A1N20,20^FD"+totalText+"\u200f ^FS";
 
         tab+=30;
 

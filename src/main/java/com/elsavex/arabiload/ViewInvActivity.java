@@ -368,15 +368,15 @@ public class ViewInvActivity extends AppCompatActivity {
         DisCountV += discountP_Value;
         float docValueWithDiscount = sum - DisCountV;
 
-        String s1 = "المجموع: " + Config.getValueDecemal("" + sum);
-        String s2 = "الخصم: " + DisCountV;
-        String s3 = "المبلغ المطلوب للدفع: " + Config.DocValueRound(docValueWithDiscount);
+        String totalText = "المجموع: " + Config.getValueDecemal("" + sum);
+        String discountText = "الخصم: " + DisCountV;
+        String dueText = "المبلغ المطلوب للدفع: " + Config.DocValueRound(docValueWithDiscount);
 
-        zplcode += "^FO0," + lineNum + "^A1N25,25^FD" + s1 + "\u200F ^FS";
+        zplcode += "^FO0," + lineNum + "^A1N25,25^FD" + totalText + "\u200F ^FS";
         lineNum += 30;
-        zplcode += "^FO0," + lineNum + "^A1N25,25^FD" + s2 + "\u200F ^FS";
+        zplcode += "^FO0," + lineNum + "^A1N25,25^FD" + discountText + "\u200F ^FS";
         lineNum += 30;
-        zplcode += "^FO0," + lineNum + "^A1N25,25^FD" + s3 + "\u200F ^FS";
+        zplcode += "^FO0," + lineNum + "^A1N25,25^FD" + dueText + "\u200F ^FS";
         lineNum += 50;
 
         String Head = "";
