@@ -874,25 +874,25 @@ public class EditRecDocActivity extends AppCompatActivity {
         SQLiteDB.Acc_Stat.insertData(ContentVals);
 
 
-        double d2;
+        double cashAmount;
         try {
-            d2 = Double.parseDouble(DocValue.getText().toString());
+            cashAmount = Double.parseDouble(DocValue.getText().toString());
         } catch (NumberFormatException nfe) {
-            d2 =0.0;
-            int ds = 0;
+            cashAmount =0.0;
+            int cashInt = 0;
             try {
-                ds = Integer.parseInt(DocValue.getText().toString());
+                cashInt = Integer.parseInt(DocValue.getText().toString());
 
-                      d2 = d2 + ds;
+                      cashAmount = cashAmount + cashInt;
             } catch (NumberFormatException nfe2) { }
         }
          catch(Exception ee) {
-            d2 =0.0;
+            cashAmount =0.0;
         }
 
         // A cash row is written only when the cash field parses above zero. An empty or zero cash
         // field leaves only the cheque rows.
-        if (d2 > 0) {
+        if (cashAmount > 0) {
             ContentValues contentValues1 = new ContentValues();
             contentValues1.put("DOCNO", DocNo);
             contentValues1.put("ACCOUNTID", customerID);
