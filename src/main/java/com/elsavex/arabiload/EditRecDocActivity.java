@@ -995,26 +995,26 @@ public class EditRecDocActivity extends AppCompatActivity {
        + " ^FS";
 
 
-        // bh is the y position, in printer dots, of the row being drawn; each block moves it down
-        // before drawing. With cash and two cheques, the rows land at 545, 565 and 585. The
+        // lineNum is the y position, in printer dots, of the row being drawn; each block moves it
+        // down before drawing. With cash and two cheques, the rows land at 545, 565 and 585. The
         // closing line then sits at 605, the total at 625 and the currency at 655, and the label
         // length becomes 705.
-        int bh = 510 ;
+        int lineNum = 510 ;
 
 
         // The cash line prints whenever the field is not empty, including a value of 0. Columns
         // are the amount at x 20, the due date at 130, the cheque number at 260 and the
         // description at 390.
         if (DocValue.getText().toString().length() > 0) {
-            bh = bh + 35;
-            zplcode += "^FO20," + bh + "^A1N22,22^FD"
+            lineNum = lineNum + 35;
+            zplcode += "^FO20," + lineNum + "^A1N22,22^FD"
                     + Config.getValueDecemal(DocValue.getText().toString()) + " " + "\u200f"
                     + "^FS";
-            zplcode = zplcode + "^FO130," + bh + "^A1N22,22^FD" + "  " + "\u200f"
+            zplcode = zplcode + "^FO130," + lineNum + "^A1N22,22^FD" + "  " + "\u200f"
                     + "^FS";
-            zplcode = zplcode + "^FO260," + bh + "^A1N22,22^FD" + " " + "\u200f"
+            zplcode = zplcode + "^FO260," + lineNum + "^A1N22,22^FD" + " " + "\u200f"
                     + "^FS";
-            zplcode = zplcode + "^FO390," + bh + "^A1N22,22^FD" + "صندوق نقدي "
+            zplcode = zplcode + "^FO390," + lineNum + "^A1N22,22^FD" + "صندوق نقدي "
                     + "\u200f" + "^FS";
         }
 
@@ -1024,47 +1024,47 @@ public class EditRecDocActivity extends AppCompatActivity {
         // cheque number.
         for (int x=0;x<DataList.size();x++){
             String[] d = DataList.get(x);
-            bh = bh + 20 ;
+            lineNum = lineNum + 20 ;
             zplcode = zplcode +
-                    "^FO20,"+bh+"^A1N22,22^FD"+
+                    "^FO20,"+lineNum+"^A1N22,22^FD"+
                     d[5] +" "+"\u200f"+
                     "^FS" +
-                    "^FO130,"+bh+"^A1N22,22^FD"+
+                    "^FO130,"+lineNum+"^A1N22,22^FD"+
                     d[1] +" "+"\u200f"+
                     "^FS" +
-                    "^FO260,"+bh+"^A1N22,22^FD"+
+                    "^FO260,"+lineNum+"^A1N22,22^FD"+
                     d[4]+"\u200f"+
                     "^FS" ;
                     zplcode = zplcode +
-                    "^FO390,"+bh+"^A1N22,22^FD"+
+                    "^FO390,"+lineNum+"^A1N22,22^FD"+
                             "صندوق الشيكات "+"\u200f"+
                             "^FS" ;
 
         }
-        bh = bh + 20 ;
+        lineNum = lineNum + 20 ;
 
         zplcode = zplcode +
-        "^FO0,"+bh+"^A1N10,10^FD"+
+        "^FO0,"+lineNum+"^A1N10,10^FD"+
         "\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640"
                 + " ^FS" ;
-        bh = bh + 20 ;
+        lineNum = lineNum + 20 ;
         zplcode = zplcode +
-                "^FO20,"+bh+"^A1N22,22^FD"+
+                "^FO20,"+lineNum+"^A1N22,22^FD"+
                 "المجموع: " +doc_total_value.getText().toString()+" "+"\u200f"+
                 "^FS" ;
         String cur_id = CurIDList.get(curid_spinner.getSelectedItemPosition());
 
-        bh = bh + 30 ;
+        lineNum = lineNum + 30 ;
         zplcode = zplcode +
-                "^FO20,"+bh+"^A1N22,22^FD"+
+                "^FO20,"+lineNum+"^A1N22,22^FD"+
                 "العملة: " +SQLiteDB.CurT.getCurName( cur_id )+" "+"\u200f"+
                 "^FS" ;
 
-        bh = bh + 50 ;
-        // The header goes in front last because ^LL, the label length, needs the final bh. ^CI28
-        // selects UTF-8, and ^CW1 maps font 1, used by every ^A1N field, to the TrueType file on
-        // the printer.
-        String h1 = "^XA^CI28^CW1,E:TT0003M_.TTF^LL" + bh+"^FS";
+        lineNum = lineNum + 50 ;
+        // The header goes in front last because ^LL, the label length, needs the final lineNum.
+        // ^CI28 selects UTF-8, and ^CW1 maps font 1, used by every ^A1N field, to the TrueType file
+        // on the printer.
+        String h1 = "^XA^CI28^CW1,E:TT0003M_.TTF^LL" + lineNum+"^FS";
         zplcode = h1 + zplcode;
         zplcode = zplcode +
         "^XZ" ;
