@@ -1064,8 +1064,8 @@ public class EditRecDocActivity extends AppCompatActivity {
         // The header goes in front last because ^LL, the label length, needs the final lineNum.
         // ^CI28 selects UTF-8, and ^CW1 maps font 1, used by every ^A1N field, to the TrueType file
         // on the printer.
-        String h1 = "^XA^CI28^CW1,E:TT0003M_.TTF^LL" + lineNum+"^FS";
-        zplcode = h1 + zplcode;
+        String header = "^XA^CI28^CW1,E:TT0003M_.TTF^LL" + lineNum+"^FS";
+        zplcode = header + zplcode;
         zplcode = zplcode +
         "^XZ" ;
 
