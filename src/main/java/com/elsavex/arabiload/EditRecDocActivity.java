@@ -249,8 +249,8 @@ public class EditRecDocActivity extends AppCompatActivity {
                 data.getString(data.getColumnIndex("Cheque_CBank"));
                 data.getString(data.getColumnIndex("Cheque_CBankBranch"));
 
-                Resources r = EditRecDocActivity.this.getResources();
-                String[] R_day = r.getStringArray(R.array.days);
+                Resources dayResources = EditRecDocActivity.this.getResources();
+                String[] R_day = dayResources.getStringArray(R.array.days);
                 // This adapter is never attached. It only maps the stored day to an index in
                 // R.array.days, compared as text. It matches the spinner only while the spinner
                 // lists the same array in the same order, with entries written exactly like the
@@ -259,8 +259,8 @@ public class EditRecDocActivity extends AppCompatActivity {
                         android.R.layout.simple_list_item_1, R_day);
                 dateDay.setSelection(adapter_day.getPosition(""+data.getInt(data.getColumnIndex("Cheque_CDATE_D"))));
 
-                Resources r2 = EditRecDocActivity.this.getResources();
-                String[] R_month = r2.getStringArray(R.array.month);
+                Resources monthResources = EditRecDocActivity.this.getResources();
+                String[] R_month = monthResources.getStringArray(R.array.month);
                 ArrayAdapter<String> adapter_month = new ArrayAdapter<String>(getApplicationContext(),
                         android.R.layout.simple_list_item_1, R_month);
                 // This is the same text lookup as the day, against R.array.month.
