@@ -155,7 +155,7 @@ public class ViewRetInvActivity extends AppCompatActivity {
         SQLiteDB.CateSRetInvDocDetT.getByDocNo(INV_NO);
 
         // The body is built first. The ^XA header is added at the end because its ^LL label length
-        // depends on the final itemHeight.
+        // depends on the final lineNum.
         String zplcode = "^PA0,1,1,1\n";
 
         zplcode += Config.getPrintHeader(getBaseContext());
@@ -178,11 +178,11 @@ public class ViewRetInvActivity extends AppCompatActivity {
         zplcode += "^FO370,460^A1N20,20^FD" + "الصنف" + "\u200F ^FS\n";
 
         // Column headings sit at y=460. The first separator goes 20 dots lower.
-        int itemHeight = 460;
-        itemHeight += 20;
+        int lineNum = 460;
+        lineNum += 20;
 
         // A row of tatweel characters draws the separator line.
-        zplcode += "^FO0," + itemHeight + "^A1N10,10^FD" + "\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640" + "\u200F ^FS\n";
+        zplcode += "^FO0," + lineNum + "^A1N10,10^FD" + "\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640" + "\u200F ^FS\n";
 
 
         float sum = 0;
@@ -190,7 +190,7 @@ public class ViewRetInvActivity extends AppCompatActivity {
         // indexes are 1 name, 2 quantity, 3 error quantity, 4 expired quantity, 5 price and 6 line
         // total.
         for (int i = 0; i < DataList.size(); i++) {
-            itemHeight += 20;
+            lineNum += 20;
 
             String[] entry = DataList.get(i);
             String CatName = entry[1];
@@ -203,18 +203,18 @@ public class ViewRetInvActivity extends AppCompatActivity {
             // parseFloat throws NumberFormatException on a non-numeric line total, which stops the
             // whole print.
             sum += Float.parseFloat(CatCount);
-            zplcode += "^FO10," + itemHeight + "^A1N20,20^FD" + Config.getValueDecemal(CatCount) + "\u200F ^FS";
-            zplcode += "^FO100," + itemHeight + "^A1N20,20^FD" + Config.getValueDecemal(CatPrice) + "\u200F ^FS";
-            zplcode += "^FO180," + itemHeight + "^A1N20,20^FD" + RET_Err_QTY + "\u200F ^FS";
-            zplcode += "^FO240," + itemHeight + "^A1N20,20^FD" + RET_Exp_QTY + "\u200F ^FS";
+            zplcode += "^FO10," + lineNum + "^A1N20,20^FD" + Config.getValueDecemal(CatCount) + "\u200F ^FS";
+            zplcode += "^FO100," + lineNum + "^A1N20,20^FD" + Config.getValueDecemal(CatPrice) + "\u200F ^FS";
+            zplcode += "^FO180," + lineNum + "^A1N20,20^FD" + RET_Err_QTY + "\u200F ^FS";
+            zplcode += "^FO240," + lineNum + "^A1N20,20^FD" + RET_Exp_QTY + "\u200F ^FS";
 
-            zplcode += "^FO300," + itemHeight + "^A1N20,20^FD" + CatQty + "\u200F ^FS";
-            zplcode += "^FO370," + itemHeight + "^A1N20,20^FD" + CatName + "\u200F ^FS";
+            zplcode += "^FO300," + lineNum + "^A1N20,20^FD" + CatQty + "\u200F ^FS";
+            zplcode += "^FO370," + lineNum + "^A1N20,20^FD" + CatName + "\u200F ^FS";
 
-            itemHeight += 20;
-            zplcode += "^FO0," + itemHeight + "^A1N10,10^FD" + "\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640" + "\u200F ^FS\n";
+            lineNum += 20;
+            zplcode += "^FO0," + lineNum + "^A1N10,10^FD" + "\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640" + "\u200F ^FS\n";
         }
-        itemHeight += 20;
+        lineNum += 20;
         invData.getFloat(invData.getColumnIndex("DocValue"));
         float DisCountP = invData.getFloat(invData.getColumnIndex("DisCountP"));
         float DisCountV = invData.getFloat(invData.getColumnIndex("DisCountV"));
@@ -223,13 +223,13 @@ public class ViewRetInvActivity extends AppCompatActivity {
         float total = sum - DisCountV;
 
         String Total_STR = "المجموع: " + Config.DocValueRound(sum);
-        zplcode += "^FO0," + itemHeight + "^A1N20,20^FD" + Total_STR + "\u200F ^FS";
+        zplcode += "^FO0," + lineNum + "^A1N20,20^FD" + Total_STR + "\u200F ^FS";
 
         // For example, two rows give 480 + 2*40 + 20 + 30 = 610, so the header gets ^LL610.
-        itemHeight += 30;
+        lineNum += 30;
         // ^CI28 switches the printer to UTF-8 so the Arabic prints. ^CW1 maps font 1, which every
         // ^A1 field uses, to the TrueType font on drive E:.
-        zplcode = "^XA" + "^CI28" + "^CW1,E:TT0003M_.TTF" + "^LL" + itemHeight + "^FS\n" + zplcode;
+        zplcode = "^XA" + "^CI28" + "^CW1,E:TT0003M_.TTF" + "^LL" + lineNum + "^FS\n" + zplcode;
 
         zplcode += "^XZ";
         return zplcode;
