@@ -394,8 +394,7 @@ public class ViewInvActivity extends AppCompatActivity {
         blutoothAdapter.findBT();
         try {
             blutoothAdapter.openBT();
-            String data = sendData();
-            blutoothAdapter.sendData(data);
+            blutoothAdapter.sendData(sendData());
             blutoothAdapter.closeBT(500);
         } catch (IOException e) {
             // The invoice is already saved before printing, so a Bluetooth failure only loses the
