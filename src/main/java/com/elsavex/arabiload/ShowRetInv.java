@@ -41,8 +41,8 @@ public class ShowRetInv extends AppCompatActivity {
 
         // The launching intent must carry an INV_NO extra. Without any extras, getExtras() returns
         // null.
-        Bundle getData = getIntent().getExtras();
-        INV_NO = getData.getString("INV_NO");
+        Bundle extras = getIntent().getExtras();
+        INV_NO = extras.getString("INV_NO");
 
         Log.d("ViewRetInv INV", INV_NO);
 
