@@ -41,8 +41,8 @@ public class ShowRetInv extends AppCompatActivity {
 
         // The launching intent must carry an INV_NO extra. Without any extras, getExtras() returns
         // null.
-        Bundle getData = getIntent().getExtras();
-        INV_NO = getData.getString("INV_NO");
+        Bundle extras = getIntent().getExtras();
+        INV_NO = extras.getString("INV_NO");
 
         Log.d("ViewRetInv INV", INV_NO);
 
@@ -212,7 +212,7 @@ public class ShowRetInv extends AppCompatActivity {
         {
         }
 
-        String zplcode = "^PA0,1,1,1\n", s;
+        String zplcode = "^PA0,1,1,1\n", totalText;
         int tab=0;
 
         zplcode += Config.getPrintHeader(getBaseContext());
@@ -296,8 +296,8 @@ public class ShowRetInv extends AppCompatActivity {
 
         float netSum = sum-DisCountV;
 
-        s = "المجموع: "+ Config.getValueDecemal(""+sum);
-        zplcode += "^FO0,"+(tab)+"^A1N20,20^FD"+s+"\u200f ^FS";
+        totalText = "المجموع: "+ Config.getValueDecemal(""+sum);
+        zplcode += "^FO0,"+(tab)+"^A1N20,20^FD"+totalText+"\u200f ^FS";
 
         tab+=30;
 

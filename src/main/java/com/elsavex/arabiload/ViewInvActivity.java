@@ -368,15 +368,15 @@ public class ViewInvActivity extends AppCompatActivity {
         DisCountV += discountP_Value;
         float docValueWithDiscount = sum - DisCountV;
 
-        String s1 = "المجموع: " + Config.getValueDecemal("" + sum);
-        String s2 = "الخصم: " + DisCountV;
-        String s3 = "المبلغ المطلوب للدفع: " + Config.DocValueRound(docValueWithDiscount);
+        String totalText = "المجموع: " + Config.getValueDecemal("" + sum);
+        String discountText = "الخصم: " + DisCountV;
+        String dueText = "المبلغ المطلوب للدفع: " + Config.DocValueRound(docValueWithDiscount);
 
-        zplcode += "^FO0," + lineNum + "^A1N25,25^FD" + s1 + "\u200F ^FS";
+        zplcode += "^FO0," + lineNum + "^A1N25,25^FD" + totalText + "\u200F ^FS";
         lineNum += 30;
-        zplcode += "^FO0," + lineNum + "^A1N25,25^FD" + s2 + "\u200F ^FS";
+        zplcode += "^FO0," + lineNum + "^A1N25,25^FD" + discountText + "\u200F ^FS";
         lineNum += 30;
-        zplcode += "^FO0," + lineNum + "^A1N25,25^FD" + s3 + "\u200F ^FS";
+        zplcode += "^FO0," + lineNum + "^A1N25,25^FD" + dueText + "\u200F ^FS";
         lineNum += 50;
 
         String Head = "";
@@ -394,8 +394,7 @@ public class ViewInvActivity extends AppCompatActivity {
         blutoothAdapter.findBT();
         try {
             blutoothAdapter.openBT();
-            String data = sendData();
-            blutoothAdapter.sendData(data);
+            blutoothAdapter.sendData(sendData());
             blutoothAdapter.closeBT(500);
         } catch (IOException e) {
             // The invoice is already saved before printing, so a Bluetooth failure only loses the
@@ -542,7 +541,7 @@ public class ViewInvActivity extends AppCompatActivity {
             double QtyBonas = Config.toDouble(ent[3]);
 
             double soldQty = SQLiteDB.LoadedCategorys.getCatSoldQty(CAT_ID);
-            double newSold = (double) Qty + soldQty +  (double) QtyBonas;
+            double newSold = Qty + soldQty +  QtyBonas;
 
             SQLiteDB.LoadedCategorys.updateSoldQty(CAT_ID, newSold);
         }
