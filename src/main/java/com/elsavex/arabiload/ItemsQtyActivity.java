@@ -415,7 +415,7 @@ public class ItemsQtyActivity extends ElsaVexActivity {
         return zplcode;
     }
 
-    public String printـdispatch(){
+    public String print_dispatch(){
         Cursor allItems = SQLiteDB.CategoryT.getAllItemsQtys2();
         // All header fields (DOCNO, date, time, driver, truck) are read from the first row, so the
         // cursor must hold at least one row. This local cursor hides the field, and the list's
@@ -534,7 +534,7 @@ public class ItemsQtyActivity extends ElsaVexActivity {
                 MyBlutoothAdapter myBlutoothAdapter  = new MyBlutoothAdapter(getBaseContext());
                 myBlutoothAdapter.findBT();
                 myBlutoothAdapter.openBT();
-                myBlutoothAdapter.sendData(printـdispatch());
+                myBlutoothAdapter.sendData(print_dispatch());
 
                 myBlutoothAdapter.closeBT(20000);
 
