@@ -66,10 +66,10 @@ public class RequestLoadActivity extends ElsaVexActivity {
     public boolean sendStatus =false;
     Handler handler ;
     /**
-     * One shared Runnable drives the polling loop, so removeCallbacks(r) cancels whatever run is
-     * pending. Each network callback reposts r itself; nothing repeats on a fixed schedule.
+     * One shared Runnable drives the polling loop, so removeCallbacks(poll) cancels whatever run is
+     * pending. Each network callback reposts poll itself; nothing repeats on a fixed schedule.
      */
-    Runnable r;
+    Runnable poll;
     /** The polls' one queue; it ends, with the poll in flight, when the screen is destroyed. */
     RequestQueue pollQueue;
     TextView request_load_status;
@@ -101,7 +101,7 @@ public class RequestLoadActivity extends ElsaVexActivity {
 
         handler = new Handler();
         pollQueue = Volley.newRequestQueue(this);
-        r = new Runnable() {
+        poll = new Runnable() {
             @Override
             public void run() {
                 Log.d("RRR","Handler");
@@ -110,16 +110,16 @@ public class RequestLoadActivity extends ElsaVexActivity {
         };
         // The first poll runs one second after onCreate returns, on the main thread. dlg and the
         // layout views are assigned by then.
-        handler.postDelayed(r,1000);
+        handler.postDelayed(poll,1000);
         dlg = new ProgressDialog(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Drops a pending poll so r does not run after the activity is gone, and the poll in
-        // flight, whose reply would post r again.
-        handler.removeCallbacks(r);
+        // Drops a pending poll so it does not run after the activity is gone, and the poll in
+        // flight, whose reply would post poll again.
+        handler.removeCallbacks(poll);
         pollQueue.cancelAll(this);
         pollQueue.stop();
     }
@@ -143,14 +143,14 @@ public class RequestLoadActivity extends ElsaVexActivity {
                         public void onResponse(String response) {
                             // Reposted before parsing, so a malformed reply still keeps polling.
                             // The approval branch below cancels this same post.
-                            handler.postDelayed(r,1000);
+                            handler.postDelayed(poll,1000);
                             Log.d("HTTP_ERROR",response);
                             try {
                                 JSONObject json = new JSONObject(response);
                                 if (json.getInt("status") ==1 ){
                                     // Approval ends the loop. Status 2 must be stored before
                                     // chekStatas so the banner switches to the approved state.
-                                    handler.removeCallbacks(r);
+                                    handler.removeCallbacks(poll);
                                     Config.setRequestLoadStatus(getBaseContext(),2);
                                     chekStatas();
                                 }else {
@@ -167,7 +167,7 @@ public class RequestLoadActivity extends ElsaVexActivity {
                 public void onErrorResponse(VolleyError error) {
                     chekStatas();
                     // A network failure keeps polling every second until a reply arrives.
-                    handler.postDelayed(r,1000);
+                    handler.postDelayed(poll,1000);
                 }
             }) {
                 @Override
@@ -186,7 +186,7 @@ public class RequestLoadActivity extends ElsaVexActivity {
 
 
         }else {
-            // With no outstanding request, nothing reposts r, so polling stops until
+            // With no outstanding request, nothing reposts poll, so polling stops until
             // sendDataToServer restarts it.
             chekFrigth();
             chekStatas();
@@ -525,7 +525,7 @@ public class RequestLoadActivity extends ElsaVexActivity {
                                 chekStatas();
                                 // Polling stopped when status was 0, so it is restarted here, with
                                 // a 3 s delay before the first check.
-                                handler.postDelayed(r,3000);
+                                handler.postDelayed(poll,3000);
 
                             }
                         } catch (JSONException e) {
@@ -734,7 +734,7 @@ public class RequestLoadActivity extends ElsaVexActivity {
                             alertd.setNegativeButton("اغلاق", null);
                             alertd.show();
                             // Stops any pending poll once the data has been applied.
-                            handler.removeCallbacks(r);
+                            handler.removeCallbacks(poll);
                         } catch (JSONException  e) {
                             e.printStackTrace();
                         }

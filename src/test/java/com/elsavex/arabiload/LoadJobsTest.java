@@ -170,13 +170,13 @@ public class LoadJobsTest {
         long threads = volleyThreads();
         for (int i = 0; i < 3; i++) { // each poll's reply posts the next
             seconds(1);
-            AppHost.idleUntil(() -> screen.handler.hasCallbacks(screen.r));
+            AppHost.idleUntil(() -> screen.handler.hasCallbacks(screen.poll));
         }
         assertEquals(threads, volleyThreads());
         seconds(1); // a poll in flight as the screen goes
         controller.destroy();
-        AppHost.idleUntil(() -> screen.handler.hasCallbacks(screen.r));
-        assertFalse(screen.handler.hasCallbacks(screen.r));
+        AppHost.idleUntil(() -> screen.handler.hasCallbacks(screen.poll));
+        assertFalse(screen.handler.hasCallbacks(screen.poll));
     }
 
     @Test
