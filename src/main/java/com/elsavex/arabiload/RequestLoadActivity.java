@@ -299,11 +299,11 @@ public class RequestLoadActivity extends ElsaVexActivity {
      */
     public void chekStatas() {
         if(mMenu !=null ) {
-            MenuItem t = mMenu.findItem(R.id.req_load_save);
-            MenuItem t2 = mMenu.findItem(R.id.req_load_print);
+            MenuItem saveItem = mMenu.findItem(R.id.req_load_save);
+            MenuItem printItem = mMenu.findItem(R.id.req_load_print);
             // Sending is offered only while no request is outstanding.
-            t.setVisible(Config.getRequestLoadStatus(this) == 0);
-            t2.setVisible(true);
+            saveItem.setVisible(Config.getRequestLoadStatus(this) == 0);
+            printItem.setVisible(true);
         }
         int status = Config.getRequestLoadStatus(this);
         // Status 0 sets no click listener. Callers that move to 0 install a no-op listener
