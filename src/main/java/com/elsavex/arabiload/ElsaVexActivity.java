@@ -593,12 +593,12 @@ public class ElsaVexActivity extends AppCompatActivity
                     // Acc_Stat
                     else if (params[i].contentEquals("Acc_Stat")) {
                         Log.d("TAREQ_111 i:", "" + params[i]);
-                        String rr = getSyncHTTPResponce(Config.getURL(getBaseContext(), Config.URL.Acc_Stat),
+                        String reply = getSyncHTTPResponce(Config.getURL(getBaseContext(), Config.URL.Acc_Stat),
                                 "جاري تحميل كشف الحساب ...");
-                        Log.d("TAREQ 111", rr);
+                        Log.d("TAREQ 111", reply);
 
                         new Update().setContext(getBaseContext()).
-                                setAcc_Stat(rr);
+                                setAcc_Stat(reply);
                     }
 
                     // Tablet_LastSRetInvsP
@@ -889,14 +889,14 @@ public class ElsaVexActivity extends AppCompatActivity
             try {
                 response = client.newCall(request).execute();
                 try {
-                    String r = response.body().string();
-                    Log.d("HTTP_RESPONCE", r);
-                    JSONArray jsonArray = new JSONArray(r);
+                    String reply = response.body().string();
+                    Log.d("HTTP_RESPONCE", reply);
+                    JSONArray jsonArray = new JSONArray(reply);
                     for (int x = 0; x < jsonArray.length(); x++) {
-                        JSONObject obj = jsonArray.getJSONObject(x);
-                        int result = obj.getInt("result");
+                        JSONObject entry = jsonArray.getJSONObject(x);
+                        int result = entry.getInt("result");
 
-                        String s = obj.getString("DocNo");
+                        String s = entry.getString("DocNo");
                         if (result == 1) {
                             SQLiteDB.Inv.setHelper(getBaseContext());
                             SQLiteDB.Inv.updateInvSync(s + "", 1);
@@ -966,13 +966,13 @@ public class ElsaVexActivity extends AppCompatActivity
                 try {
 
 
-                    String r = response.body().string();
-                    Log.d("HTTP_RESPONCE INV", r);
-                    JSONObject obj = new JSONObject(r);
+                    String reply = response.body().string();
+                    Log.d("HTTP_RESPONCE INV", reply);
+                    JSONObject json = new JSONObject(reply);
 
-                    int result = obj.getInt("result");
+                    int result = json.getInt("result");
 
-                    String s = obj.getString("DocNo");
+                    String s = json.getString("DocNo");
                     if (result == 1) {
                         SQLiteDB.Inv.setHelper(getBaseContext());
                         SQLiteDB.Inv.updateInvSync(s + "", 1);
@@ -1066,13 +1066,13 @@ public class ElsaVexActivity extends AppCompatActivity
                     Response response = client.newCall(request).execute();
 
                     try {
-                        String r = response.body().string();
-                        Log.d("HTTP_RESPONCE", r);
-                        JSONArray jsonArray = new JSONArray(r);
+                        String reply = response.body().string();
+                        Log.d("HTTP_RESPONCE", reply);
+                        JSONArray jsonArray = new JSONArray(reply);
                         for (int x = 0; x < jsonArray.length(); x++) {
-                            JSONObject obj = jsonArray.getJSONObject(x);
-                            int result = obj.getInt("result");
-                            String s = obj.getString("Serial");
+                            JSONObject entry = jsonArray.getJSONObject(x);
+                            int result = entry.getInt("result");
+                            String s = entry.getString("Serial");
                             if (result == 1) {
                                 SQLiteDB.CateSInvDocDetT.setHelper(getBaseContext());
                                 SQLiteDB.CateSInvDocDetT.updateInvSync(s + "", 1);
@@ -1130,13 +1130,13 @@ public class ElsaVexActivity extends AppCompatActivity
             try {
                 Response response = client.newCall(request).execute();
                 try {
-                    String r = response.body().string();
-                    Log.d("HTTP_RESPONCE", r);
-                    JSONObject obj = new JSONObject(r);
-                    int result = obj.getInt("result");
+                    String reply = response.body().string();
+                    Log.d("HTTP_RESPONCE", reply);
+                    JSONObject json = new JSONObject(reply);
+                    int result = json.getInt("result");
 
                     if (result == 1) {
-                        int s = obj.getInt("DocNo");
+                        int s = json.getInt("DocNo");
                         s = Integer.parseInt(e[1]);
                         SQLiteDB.RecDocT.setHelper(getBaseContext());
                         SQLiteDB.RecDocT.updateInvSync(e[1], 1);
@@ -1180,10 +1180,10 @@ public class ElsaVexActivity extends AppCompatActivity
             try {
                 Response response = client.newCall(request).execute();
                 try {
-                    String r = response.body().string();
-                    Log.d("HTTP_RESPONCE", r);
-                    JSONObject obj = new JSONObject(r);
-                    int result = obj.getInt("result");
+                    String reply = response.body().string();
+                    Log.d("HTTP_RESPONCE", reply);
+                    JSONObject json = new JSONObject(reply);
+                    int result = json.getInt("result");
 
                     if (result == 1) {
                         SQLiteDB.RecDocT.setHelper(getBaseContext());
@@ -1268,10 +1268,10 @@ public class ElsaVexActivity extends AppCompatActivity
             try {
                 Response response = client.newCall(request).execute();
                 try {
-                    String r = response.body().string();
-                    Log.d("HTTP_RESPONCE", r);
-                    JSONObject obj = new JSONObject(r);
-                    int result = obj.getInt("result");
+                    String reply = response.body().string();
+                    Log.d("HTTP_RESPONCE", reply);
+                    JSONObject json = new JSONObject(reply);
+                    int result = json.getInt("result");
 
                     if (result == 1) {
                         SQLiteDB.RecDocDetT.setHelper(getBaseContext());
@@ -1335,10 +1335,10 @@ public class ElsaVexActivity extends AppCompatActivity
             try {
                 Response response = client.newCall(request).execute();
                 try {
-                    String r = response.body().string();
-                    Log.d("HTTP_RESPONCE " + e[19], r);
-                    JSONObject obj = new JSONObject(r);
-                    int result = obj.getInt("result");
+                    String reply = response.body().string();
+                    Log.d("HTTP_RESPONCE " + e[19], reply);
+                    JSONObject json = new JSONObject(reply);
+                    int result = json.getInt("result");
 
                     if (result == 1) {
                         SQLiteDB.LoadedCategorys.setHelper(getBaseContext());
@@ -1400,14 +1400,14 @@ public class ElsaVexActivity extends AppCompatActivity
             Response response = client.newCall(request).execute();
 
             try {
-                String r = response.body().string();
-                Log.d("HTTP_RESPONCE", r);
-                JSONArray jsonArray = new JSONArray(r);
+                String reply = response.body().string();
+                Log.d("HTTP_RESPONCE", reply);
+                JSONArray jsonArray = new JSONArray(reply);
                 for (int x = 0; x < jsonArray.length(); x++) {
-                    JSONObject obj = jsonArray.getJSONObject(x);
-                    int result = obj.getInt("result");
+                    JSONObject entry = jsonArray.getJSONObject(x);
+                    int result = entry.getInt("result");
 
-                    String s = obj.getString("DocNo");
+                    String s = entry.getString("DocNo");
                     if (result == 1) {
                         SQLiteDB.RetInv.setHelper(getBaseContext());
                         SQLiteDB.RetInv.updateInvSync(s + "", 1);
@@ -1453,13 +1453,13 @@ public class ElsaVexActivity extends AppCompatActivity
                 Response response = client.newCall(request).execute();
 
                 try {
-                    String r = response.body().string();
-                    Log.d("HTTP_RESPONCE", r);
-                    JSONObject obj = new JSONObject(r);
-                    int result = obj.getInt("result");
+                    String reply = response.body().string();
+                    Log.d("HTTP_RESPONCE", reply);
+                    JSONObject json = new JSONObject(reply);
+                    int result = json.getInt("result");
 
                     if (result == 1) {
-                        String s = obj.getString("DocNo");
+                        String s = json.getString("DocNo");
 
                         SQLiteDB.RetInv.setHelper(getBaseContext());
                         SQLiteDB.RetInv.updateInvSync(s, 1);
@@ -1513,13 +1513,13 @@ public class ElsaVexActivity extends AppCompatActivity
                     Response response = client.newCall(request).execute();
 
                     try {
-                        String r = response.body().string();
-                        Log.d("HTTP_RESPONCE", r);
-                        JSONArray jsonArray = new JSONArray(r);
+                        String reply = response.body().string();
+                        Log.d("HTTP_RESPONCE", reply);
+                        JSONArray jsonArray = new JSONArray(reply);
                         for (int x = 0; x < jsonArray.length(); x++) {
-                            JSONObject obj = jsonArray.getJSONObject(x);
-                            int result = obj.getInt("result");
-                            String s = obj.getString("Serial");
+                            JSONObject entry = jsonArray.getJSONObject(x);
+                            int result = entry.getInt("result");
+                            String s = entry.getString("Serial");
                             if (result == 1) {
                                 SQLiteDB.CateSRetInvDocDetT.setHelper(getBaseContext());
                                 SQLiteDB.CateSRetInvDocDetT.updateInvSync(s + "", 1);
@@ -1615,8 +1615,8 @@ public class ElsaVexActivity extends AppCompatActivity
             Response response = client.newCall(request).execute();
 
 
-            String r = response.body().string();
-            Log.d("RRR", r);
+            String reply = response.body().string();
+            Log.d("RRR", reply);
 
 
         } catch (IOException exeption) {
