@@ -896,10 +896,10 @@ public class ElsaVexActivity extends AppCompatActivity
                         JSONObject entry = jsonArray.getJSONObject(x);
                         int result = entry.getInt("result");
 
-                        String s = entry.getString("DocNo");
+                        String docNo = entry.getString("DocNo");
                         if (result == 1) {
                             SQLiteDB.Inv.setHelper(getBaseContext());
-                            SQLiteDB.Inv.updateInvSync(s + "", 1);
+                            SQLiteDB.Inv.updateInvSync(docNo + "", 1);
                         }
                     }
                 } catch (JSONException e) {
@@ -972,10 +972,10 @@ public class ElsaVexActivity extends AppCompatActivity
 
                     int result = json.getInt("result");
 
-                    String s = json.getString("DocNo");
+                    String docNo = json.getString("DocNo");
                     if (result == 1) {
                         SQLiteDB.Inv.setHelper(getBaseContext());
-                        SQLiteDB.Inv.updateInvSync(s + "", 1);
+                        SQLiteDB.Inv.updateInvSync(docNo + "", 1);
                     }
 
 
@@ -1072,10 +1072,10 @@ public class ElsaVexActivity extends AppCompatActivity
                         for (int x = 0; x < jsonArray.length(); x++) {
                             JSONObject entry = jsonArray.getJSONObject(x);
                             int result = entry.getInt("result");
-                            String s = entry.getString("Serial");
+                            String serial = entry.getString("Serial");
                             if (result == 1) {
                                 SQLiteDB.CateSInvDocDetT.setHelper(getBaseContext());
-                                SQLiteDB.CateSInvDocDetT.updateInvSync(s + "", 1);
+                                SQLiteDB.CateSInvDocDetT.updateInvSync(serial + "", 1);
                             }
                         }
 
@@ -1136,8 +1136,8 @@ public class ElsaVexActivity extends AppCompatActivity
                     int result = json.getInt("result");
 
                     if (result == 1) {
-                        int s = json.getInt("DocNo");
-                        s = Integer.parseInt(e[1]);
+                        int docNo = json.getInt("DocNo");
+                        docNo = Integer.parseInt(e[1]);
                         SQLiteDB.RecDocT.setHelper(getBaseContext());
                         SQLiteDB.RecDocT.updateInvSync(e[1], 1);
                     }
@@ -1407,10 +1407,10 @@ public class ElsaVexActivity extends AppCompatActivity
                     JSONObject entry = jsonArray.getJSONObject(x);
                     int result = entry.getInt("result");
 
-                    String s = entry.getString("DocNo");
+                    String docNo = entry.getString("DocNo");
                     if (result == 1) {
                         SQLiteDB.RetInv.setHelper(getBaseContext());
-                        SQLiteDB.RetInv.updateInvSync(s + "", 1);
+                        SQLiteDB.RetInv.updateInvSync(docNo + "", 1);
                     }
                 }
 
@@ -1459,10 +1459,10 @@ public class ElsaVexActivity extends AppCompatActivity
                     int result = json.getInt("result");
 
                     if (result == 1) {
-                        String s = json.getString("DocNo");
+                        String docNo = json.getString("DocNo");
 
                         SQLiteDB.RetInv.setHelper(getBaseContext());
-                        SQLiteDB.RetInv.updateInvSync(s, 1);
+                        SQLiteDB.RetInv.updateInvSync(docNo, 1);
                     }
                 } catch (JSONException e1) {
                     e1.printStackTrace();
@@ -1519,10 +1519,10 @@ public class ElsaVexActivity extends AppCompatActivity
                         for (int x = 0; x < jsonArray.length(); x++) {
                             JSONObject entry = jsonArray.getJSONObject(x);
                             int result = entry.getInt("result");
-                            String s = entry.getString("Serial");
+                            String serial = entry.getString("Serial");
                             if (result == 1) {
                                 SQLiteDB.CateSRetInvDocDetT.setHelper(getBaseContext());
-                                SQLiteDB.CateSRetInvDocDetT.updateInvSync(s + "", 1);
+                                SQLiteDB.CateSRetInvDocDetT.updateInvSync(serial + "", 1);
                             }
                         }
                     } catch (JSONException e1) {
