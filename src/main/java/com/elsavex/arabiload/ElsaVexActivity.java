@@ -899,7 +899,7 @@ public class ElsaVexActivity extends AppCompatActivity
                         String docNo = entry.getString("DocNo");
                         if (result == 1) {
                             SQLiteDB.Inv.setHelper(getBaseContext());
-                            SQLiteDB.Inv.updateInvSync(docNo + "", 1);
+                            SQLiteDB.Inv.updateInvSync(docNo, 1);
                         }
                     }
                 } catch (JSONException e) {
@@ -975,7 +975,7 @@ public class ElsaVexActivity extends AppCompatActivity
                     String docNo = json.getString("DocNo");
                     if (result == 1) {
                         SQLiteDB.Inv.setHelper(getBaseContext());
-                        SQLiteDB.Inv.updateInvSync(docNo + "", 1);
+                        SQLiteDB.Inv.updateInvSync(docNo, 1);
                     }
 
 
@@ -1075,7 +1075,7 @@ public class ElsaVexActivity extends AppCompatActivity
                             String serial = entry.getString("Serial");
                             if (result == 1) {
                                 SQLiteDB.CateSInvDocDetT.setHelper(getBaseContext());
-                                SQLiteDB.CateSInvDocDetT.updateInvSync(serial + "", 1);
+                                SQLiteDB.CateSInvDocDetT.updateInvSync(serial, 1);
                             }
                         }
 
@@ -1410,7 +1410,7 @@ public class ElsaVexActivity extends AppCompatActivity
                     String docNo = entry.getString("DocNo");
                     if (result == 1) {
                         SQLiteDB.RetInv.setHelper(getBaseContext());
-                        SQLiteDB.RetInv.updateInvSync(docNo + "", 1);
+                        SQLiteDB.RetInv.updateInvSync(docNo, 1);
                     }
                 }
 
@@ -1522,7 +1522,7 @@ public class ElsaVexActivity extends AppCompatActivity
                             String serial = entry.getString("Serial");
                             if (result == 1) {
                                 SQLiteDB.CateSRetInvDocDetT.setHelper(getBaseContext());
-                                SQLiteDB.CateSRetInvDocDetT.updateInvSync(serial + "", 1);
+                                SQLiteDB.CateSRetInvDocDetT.updateInvSync(serial, 1);
                             }
                         }
                     } catch (JSONException e1) {
