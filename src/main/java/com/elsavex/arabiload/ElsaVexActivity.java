@@ -1657,8 +1657,8 @@ public class ElsaVexActivity extends AppCompatActivity
                         try {
                             JSONObject json = new JSONObject(response);
 
-                            int re = json.getInt("status");
-                            if (re == 1) {
+                            int status = json.getInt("status");
+                            if (status == 1) {
                                 alert.setMessage("انت على وشك القيام بمزامنه البيانات يجب التاكد من الاتصال بالشبكة قبل البدء بعملية المزامنة");
                                 alert.setPositiveButton("مزامنة البيانات الان", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialogInterface, int i) {
@@ -1718,8 +1718,8 @@ public class ElsaVexActivity extends AppCompatActivity
                         try {
                             JSONObject json = new JSONObject(response);
 
-                            int re = json.getInt("status");
-                            if (re == 1) {
+                            int status = json.getInt("status");
+                            if (status == 1) {
                                 String m = "انت على وشك القيام بارسال بيانات الجهاز الى السيرفر حيث سيتم ارسال ما يلي: ";
                                 m += "\n فواتير مبيعات: " + SQLiteDB.UPDATE.getInvNotSync();
                                 m += "\n مردودات مبيعات: " + SQLiteDB.UPDATE.getRetInvNotSync();
