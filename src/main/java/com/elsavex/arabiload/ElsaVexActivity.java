@@ -780,7 +780,7 @@ public class ElsaVexActivity extends AppCompatActivity
         }
 
         @Override
-        protected void onPostExecute(String result2) {
+        protected void onPostExecute(String result) {
 
             if (refresh) {
                 listViewCallData("%");
@@ -919,7 +919,7 @@ public class ElsaVexActivity extends AppCompatActivity
         }
 
         @Override
-        protected void onPostExecute(String result2) {
+        protected void onPostExecute(String result) {
 
             dialog.dismiss();
             AlertDialog.Builder alert_finish = new AlertDialog.Builder(ElsaVexActivity.this);
