@@ -678,8 +678,8 @@ public class ElsaVexActivity extends AppCompatActivity
             return "" + id;
         }
 
-        private String getSyncHTTPResponce(String url, String s) throws IOException {
-            return getSyncHTTPResponce(url, s, "");
+        private String getSyncHTTPResponce(String url, String message) throws IOException {
+            return getSyncHTTPResponce(url, message, "");
         }
 
         public void syncImages(String response) {
