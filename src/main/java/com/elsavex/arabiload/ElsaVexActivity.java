@@ -1867,11 +1867,11 @@ public class ElsaVexActivity extends AppCompatActivity
                     LIST
     ==========================================*/
 
-    void listViewCallData(String s) {
+    void listViewCallData(String query) {
         ListView listView;
         listView = (ListView) findViewById(R.id.customers_listview);
         SQLiteDB.AccountT.setHelper(getBaseContext());
-        DataList = SQLiteDB.AccountT.SearchByName(s);
+        DataList = SQLiteDB.AccountT.SearchByName(query);
 
         ArrayAdapter<String[]> adapter = new ArrayAdapter<String[]>(
                 getBaseContext(),
