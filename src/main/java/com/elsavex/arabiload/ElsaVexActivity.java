@@ -1439,7 +1439,6 @@ public class ElsaVexActivity extends AppCompatActivity
                 .build();
 
         for (int i = 0; i < data.size(); i++) {
-            String[] ss = data.get(i);
             FormBody.Builder formBuilder = getRetInvRequest(data.get(i));
 
             RequestBody body = formBuilder.build();

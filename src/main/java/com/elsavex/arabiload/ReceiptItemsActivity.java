@@ -193,7 +193,6 @@ public class ReceiptItemsActivity extends ElsaVexActivity {
 
                     // Each row is [CatID, unused here, quantity].
                     String CatID = list.get(x)[0];
-                    String s = list.get(x)[1];
                     String CatQty = list.get(x)[2];
 
                     // This sets REC3QTY, which ReselarRequestActivity adds into each item's
