@@ -107,9 +107,9 @@ public class MyRestoreData extends AsyncTask<Void, Long, Boolean> {
                     return false;
                 }
                 // peeked, so the body is still there to be written below
-                String r = response.peekBody(Long.MAX_VALUE).string();
-                Log.d("R", r);
-                JSONObject jsonObject = new JSONObject(r);
+                String reply = response.peekBody(Long.MAX_VALUE).string();
+                Log.d("R", reply);
+                JSONObject jsonObject = new JSONObject(reply);
                 // The server marks a missing file with error 1. The progress dialog is dismissed
                 // and a notice is shown.
                 if (jsonObject.getInt("error") == 1) {

@@ -127,20 +127,20 @@ public class MyUploaderData {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // string() reads the whole reply into memory and closes the body.
-                String d = response.body().string();
+                String reply = response.body().string();
                 // Runs after closeConn() above and before the Inv, RecDocT and RetInv updates
                 // below.
                 SQLiteDB.Inv.setHelper(context);
-                Log.d(TAG,d);
+                Log.d(TAG,reply);
                 try {
-                    JSONObject Object = new JSONObject(d);
-                    final JSONObject jsonObject = Object.getJSONObject("dbfile");
+                    JSONObject json = new JSONObject(reply);
+                    final JSONObject jsonObject = json.getJSONObject("dbfile");
                     // The reply is read as
                     // {"dbfile":{"upload","error"},"data":[{"DocNo","docType","result"}]}. "data"
                     // is only read when upload is 1.
                     if (jsonObject.getInt("upload") == 1)
                     {
-                        JSONArray jsonArray=Object.getJSONArray("data");
+                        JSONArray jsonArray=json.getJSONArray("data");
                         for (int i = 0; i < jsonArray.length(); i++ ){
                             JSONObject data = jsonArray.getJSONObject(i);
                             String DocNo = data.getString("DocNo");
