@@ -167,9 +167,9 @@ public class MyDowenloaderData extends AsyncTask<Void, Long, Boolean> {
                     .build();
             try {
                 response = client.newCall(request).execute();
-            } catch (IOException r) {
+            } catch (IOException e) {
                 // no connection: the DB file is left as it was
-                r.printStackTrace();
+                e.printStackTrace();
                 return false;
             }
             // an error page is no database: the DB file is left as it was

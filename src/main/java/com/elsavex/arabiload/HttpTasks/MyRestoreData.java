@@ -127,13 +127,13 @@ public class MyRestoreData extends AsyncTask<Void, Long, Boolean> {
                     return false;
                 }
 
-            } catch (IOException r) {
-                r.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
                 return false;
-            } catch (JSONException r) {
-                r.printStackTrace();
-            } catch (RuntimeException r) {
-                r.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
             }
 
             long fileLength;
