@@ -852,7 +852,7 @@ public class ElsaVexActivity extends AppCompatActivity
         }
 
 
-        public void syncInv(String params) {
+        public void syncInv(String url) {
             SQLiteDB.Inv.setHelper(getBaseContext());
             ArrayList<String[]> data = SQLiteDB.Inv.getAllData(getBaseContext());
             FormBody.Builder formBuilder = new FormBody.Builder();
@@ -882,7 +882,7 @@ public class ElsaVexActivity extends AppCompatActivity
             }
             body = formBuilder.build();
             request = new Request.Builder()
-                    .url(params)
+                    .url(url)
                     .post(body)
                     .addHeader("Content-Type", "text/json;Charset=UTF-8")
                     .build();
@@ -934,7 +934,7 @@ public class ElsaVexActivity extends AppCompatActivity
         }
     }
 
-    public void syncInv2(String params) {
+    public void syncInv2(String url) {
         SQLiteDB.Inv.setHelper(getBaseContext());
         ArrayList<String[]> data = SQLiteDB.Inv.getAllData(getBaseContext());
 
@@ -952,11 +952,11 @@ public class ElsaVexActivity extends AppCompatActivity
         for (int i = 0; i < data.size(); i++) {
             FormBody.Builder formBuilder = getInvRequest(data.get(i));
 
-            Log.d("HTTP_RESPONCE INV", params);
+            Log.d("HTTP_RESPONCE INV", url);
             body = formBuilder.build();
 
             request = new Request.Builder()
-                    .url(params)
+                    .url(url)
                     .post(body)
                     .addHeader("Content-Type", "text/json;Charset=UTF-8")
                     .build();
@@ -1032,7 +1032,7 @@ public class ElsaVexActivity extends AppCompatActivity
         return formBuilder;
     }
 
-    public void syncInvItem(String params) {
+    public void syncInvItem(String url) {
         SQLiteDB.CateSInvDocDetT.setHelper(getBaseContext());
         ArrayList<String[]> data = SQLiteDB.CateSInvDocDetT.getAllData(getBaseContext());
         int c = 0;
@@ -1058,7 +1058,7 @@ public class ElsaVexActivity extends AppCompatActivity
             if ((c > 99) || ((i + 1) == (data.size()))) {
                 RequestBody body = formBuilder.build();
                 Request request = new Request.Builder()
-                        .url(params)
+                        .url(url)
                         .addHeader("Content-Type", "text/json;Charset=UTF-8")
                         .post(body)
                         .build();
@@ -1096,7 +1096,7 @@ public class ElsaVexActivity extends AppCompatActivity
         }
     }
 
-    public void syncRecDoc(String params) {
+    public void syncRecDoc(String url) {
 
         SQLiteDB.RecDocT.setHelper(getBaseContext());
         ArrayList<String[]> data = SQLiteDB.RecDocT.getAllData(getBaseContext());
@@ -1122,7 +1122,7 @@ public class ElsaVexActivity extends AppCompatActivity
                     .build();
 
             Request request = new Request.Builder()
-                    .url(params)
+                    .url(url)
                     .post(body)
                     .addHeader("Content-Type", "text/json; Charset=UTF-8")
                     .build();
@@ -1155,7 +1155,7 @@ public class ElsaVexActivity extends AppCompatActivity
 
     }
 
-    public void syncRecDocS(String params) {
+    public void syncRecDocS(String url) {
 
         SQLiteDB.RecDocT.setHelper(getBaseContext());
         ArrayList<String[]> data = SQLiteDB.RecDocT.getAllData(getBaseContext());
@@ -1172,7 +1172,7 @@ public class ElsaVexActivity extends AppCompatActivity
             RequestBody body = formBuilder.build();
 
             Request request = new Request.Builder()
-                    .url(params)
+                    .url(url)
                     .post(body)
                     .addHeader("Content-Type", "text/json; Charset=UTF-8")
                     .build();
@@ -1237,7 +1237,7 @@ public class ElsaVexActivity extends AppCompatActivity
         return formBuilder;
     }
 
-    public void syncRecDocDet(String params) {
+    public void syncRecDocDet(String url) {
 
         SQLiteDB.RecDocDetT.setHelper(getBaseContext());
         ArrayList<String[]> data = SQLiteDB.RecDocDetT.getAllData(getBaseContext());
@@ -1260,7 +1260,7 @@ public class ElsaVexActivity extends AppCompatActivity
                     .build();
 
             Request request = new Request.Builder()
-                    .url(params)
+                    .url(url)
                     .post(body)
                     .addHeader("Content-Type", "text/json; Charset=UTF-8")
                     .build();
@@ -1290,7 +1290,7 @@ public class ElsaVexActivity extends AppCompatActivity
 
     }
 
-    public void syncFREIGTH(String params) {
+    public void syncFREIGTH(String url) {
 
         SQLiteDB.RecDocDetT.setHelper(getBaseContext());
         ArrayList<String[]> data = SQLiteDB.LoadedCategorys.getAllData(getBaseContext());
@@ -1327,7 +1327,7 @@ public class ElsaVexActivity extends AppCompatActivity
 
 
             Request request = new Request.Builder()
-                    .url(params)
+                    .url(url)
                     .post(body)
                     .addHeader("Content-Type", "text/json; Charset=UTF-8")
                     .build();
@@ -1357,7 +1357,7 @@ public class ElsaVexActivity extends AppCompatActivity
 
     }
 
-    public void syncRetInv(String params) {
+    public void syncRetInv(String url) {
 
 
 
@@ -1392,7 +1392,7 @@ public class ElsaVexActivity extends AppCompatActivity
         RequestBody body = formBuilder.build();
 
         Request request = new Request.Builder()
-                .url(params)
+                .url(url)
                 .addHeader("Content-Type", "text/json;Charset=UTF-8")
                 .post(body)
                 .build();
@@ -1425,7 +1425,7 @@ public class ElsaVexActivity extends AppCompatActivity
 
     }
 
-    public void syncRetInv2(String params) {
+    public void syncRetInv2(String url) {
 
 
 
@@ -1444,7 +1444,7 @@ public class ElsaVexActivity extends AppCompatActivity
             RequestBody body = formBuilder.build();
 
             Request request = new Request.Builder()
-                    .url(params)
+                    .url(url)
                     .addHeader("Content-Type", "text/json;Charset=UTF-8")
                     .post(body)
                     .build();
@@ -1476,7 +1476,7 @@ public class ElsaVexActivity extends AppCompatActivity
 
     }
 
-    public void syncRetInvItem(String params) {
+    public void syncRetInvItem(String url) {
         SQLiteDB.CateSInvDocDetT.setHelper(getBaseContext());
         ArrayList<String[]> data = SQLiteDB.CateSRetInvDocDetT.getAllData(getBaseContext());
         OkHttpClient client = new OkHttpClient();
@@ -1504,7 +1504,7 @@ public class ElsaVexActivity extends AppCompatActivity
 
                 RequestBody body = formBuilder.build();
                 Request request = new Request.Builder()
-                        .url(params)
+                        .url(url)
                         .addHeader("Content-Type", "text/json;Charset=UTF-8")
                         .post(body)
                         .build();
@@ -1585,8 +1585,8 @@ public class ElsaVexActivity extends AppCompatActivity
         return formBuilder;
     }
 
-    public void syncSerialize(String params) {
-        Log.d("RRR", params);
+    public void syncSerialize(String url) {
+        Log.d("RRR", url);
         SQLiteDB.Serialiaze.setHelper(getBaseContext());
         ArrayList<String[]> data = SQLiteDB.Serialiaze.getAllData(getBaseContext());
 
@@ -1606,7 +1606,7 @@ public class ElsaVexActivity extends AppCompatActivity
         RequestBody body = formBuilder.build();
 
         Request request = new Request.Builder()
-                .url(params)
+                .url(url)
                 .addHeader("Content-Type", "text/json;Charset=UTF-8")
                 .post(body)
                 .build();
