@@ -91,10 +91,10 @@ public class DataHistoryActivity extends AppCompatActivity {
                 view = LayoutInflater.from(getBaseContext()).inflate(R.layout.list2item,parent,false);
 
             TextView tv_title = (TextView) view.findViewById(R.id.list2item_item2);
-            TextView tv2 = (TextView) view.findViewById(R.id.list2item_item1);
+            TextView tv_time = (TextView) view.findViewById(R.id.list2item_item1);
 
             tv_title.setText(files[pos].getName());
-            tv2.setText("");
+            tv_time.setText("");
 
             if(files[pos].getName().length() == 14){
                 Timestamp stamp = new Timestamp(files[pos].lastModified());
@@ -104,7 +104,7 @@ public class DataHistoryActivity extends AppCompatActivity {
                 SimpleDateFormat formatter_time = new SimpleDateFormat("HH:mm:ss", Locale.US);
 
                 tv_title.setText(formatter.format(date));
-                tv2.setText(formatter_time.format(date));
+                tv_time.setText(formatter_time.format(date));
             }
 
 
