@@ -593,12 +593,12 @@ public class ElsaVexActivity extends AppCompatActivity
                     // Acc_Stat
                     else if (params[i].contentEquals("Acc_Stat")) {
                         Log.d("TAREQ_111 i:", "" + params[i]);
-                        String rr = getSyncHTTPResponce(Config.getURL(getBaseContext(), Config.URL.Acc_Stat),
+                        String reply = getSyncHTTPResponce(Config.getURL(getBaseContext(), Config.URL.Acc_Stat),
                                 "جاري تحميل كشف الحساب ...");
-                        Log.d("TAREQ 111", rr);
+                        Log.d("TAREQ 111", reply);
 
                         new Update().setContext(getBaseContext()).
-                                setAcc_Stat(rr);
+                                setAcc_Stat(reply);
                     }
 
                     // Tablet_LastSRetInvsP
@@ -678,8 +678,8 @@ public class ElsaVexActivity extends AppCompatActivity
             return "" + id;
         }
 
-        private String getSyncHTTPResponce(String url, String s) throws IOException {
-            return getSyncHTTPResponce(url, s, "");
+        private String getSyncHTTPResponce(String url, String message) throws IOException {
+            return getSyncHTTPResponce(url, message, "");
         }
 
         public void syncImages(String response) {
@@ -780,7 +780,7 @@ public class ElsaVexActivity extends AppCompatActivity
         }
 
         @Override
-        protected void onPostExecute(String result2) {
+        protected void onPostExecute(String result) {
 
             if (refresh) {
                 listViewCallData("%");
@@ -852,7 +852,7 @@ public class ElsaVexActivity extends AppCompatActivity
         }
 
 
-        public void syncInv(String params) {
+        public void syncInv(String url) {
             SQLiteDB.Inv.setHelper(getBaseContext());
             ArrayList<String[]> data = SQLiteDB.Inv.getAllData(getBaseContext());
             FormBody.Builder formBuilder = new FormBody.Builder();
@@ -882,24 +882,24 @@ public class ElsaVexActivity extends AppCompatActivity
             }
             body = formBuilder.build();
             request = new Request.Builder()
-                    .url(params)
+                    .url(url)
                     .post(body)
                     .addHeader("Content-Type", "text/json;Charset=UTF-8")
                     .build();
             try {
                 response = client.newCall(request).execute();
                 try {
-                    String r = response.body().string();
-                    Log.d("HTTP_RESPONCE", r);
-                    JSONArray jsonArray = new JSONArray(r);
+                    String reply = response.body().string();
+                    Log.d("HTTP_RESPONCE", reply);
+                    JSONArray jsonArray = new JSONArray(reply);
                     for (int x = 0; x < jsonArray.length(); x++) {
-                        JSONObject obj = jsonArray.getJSONObject(x);
-                        int result = obj.getInt("result");
+                        JSONObject entry = jsonArray.getJSONObject(x);
+                        int result = entry.getInt("result");
 
-                        String s = obj.getString("DocNo");
+                        String docNo = entry.getString("DocNo");
                         if (result == 1) {
                             SQLiteDB.Inv.setHelper(getBaseContext());
-                            SQLiteDB.Inv.updateInvSync(s + "", 1);
+                            SQLiteDB.Inv.updateInvSync(docNo, 1);
                         }
                     }
                 } catch (JSONException e) {
@@ -919,7 +919,7 @@ public class ElsaVexActivity extends AppCompatActivity
         }
 
         @Override
-        protected void onPostExecute(String result2) {
+        protected void onPostExecute(String result) {
 
             dialog.dismiss();
             AlertDialog.Builder alert_finish = new AlertDialog.Builder(ElsaVexActivity.this);
@@ -934,7 +934,7 @@ public class ElsaVexActivity extends AppCompatActivity
         }
     }
 
-    public void syncInv2(String params) {
+    public void syncInv2(String url) {
         SQLiteDB.Inv.setHelper(getBaseContext());
         ArrayList<String[]> data = SQLiteDB.Inv.getAllData(getBaseContext());
 
@@ -952,11 +952,11 @@ public class ElsaVexActivity extends AppCompatActivity
         for (int i = 0; i < data.size(); i++) {
             FormBody.Builder formBuilder = getInvRequest(data.get(i));
 
-            Log.d("HTTP_RESPONCE INV", params);
+            Log.d("HTTP_RESPONCE INV", url);
             body = formBuilder.build();
 
             request = new Request.Builder()
-                    .url(params)
+                    .url(url)
                     .post(body)
                     .addHeader("Content-Type", "text/json;Charset=UTF-8")
                     .build();
@@ -966,16 +966,16 @@ public class ElsaVexActivity extends AppCompatActivity
                 try {
 
 
-                    String r = response.body().string();
-                    Log.d("HTTP_RESPONCE INV", r);
-                    JSONObject obj = new JSONObject(r);
+                    String reply = response.body().string();
+                    Log.d("HTTP_RESPONCE INV", reply);
+                    JSONObject json = new JSONObject(reply);
 
-                    int result = obj.getInt("result");
+                    int result = json.getInt("result");
 
-                    String s = obj.getString("DocNo");
+                    String docNo = json.getString("DocNo");
                     if (result == 1) {
                         SQLiteDB.Inv.setHelper(getBaseContext());
-                        SQLiteDB.Inv.updateInvSync(s + "", 1);
+                        SQLiteDB.Inv.updateInvSync(docNo, 1);
                     }
 
 
@@ -1032,7 +1032,7 @@ public class ElsaVexActivity extends AppCompatActivity
         return formBuilder;
     }
 
-    public void syncInvItem(String params) {
+    public void syncInvItem(String url) {
         SQLiteDB.CateSInvDocDetT.setHelper(getBaseContext());
         ArrayList<String[]> data = SQLiteDB.CateSInvDocDetT.getAllData(getBaseContext());
         int c = 0;
@@ -1058,7 +1058,7 @@ public class ElsaVexActivity extends AppCompatActivity
             if ((c > 99) || ((i + 1) == (data.size()))) {
                 RequestBody body = formBuilder.build();
                 Request request = new Request.Builder()
-                        .url(params)
+                        .url(url)
                         .addHeader("Content-Type", "text/json;Charset=UTF-8")
                         .post(body)
                         .build();
@@ -1066,16 +1066,16 @@ public class ElsaVexActivity extends AppCompatActivity
                     Response response = client.newCall(request).execute();
 
                     try {
-                        String r = response.body().string();
-                        Log.d("HTTP_RESPONCE", r);
-                        JSONArray jsonArray = new JSONArray(r);
+                        String reply = response.body().string();
+                        Log.d("HTTP_RESPONCE", reply);
+                        JSONArray jsonArray = new JSONArray(reply);
                         for (int x = 0; x < jsonArray.length(); x++) {
-                            JSONObject obj = jsonArray.getJSONObject(x);
-                            int result = obj.getInt("result");
-                            String s = obj.getString("Serial");
+                            JSONObject entry = jsonArray.getJSONObject(x);
+                            int result = entry.getInt("result");
+                            String serial = entry.getString("Serial");
                             if (result == 1) {
                                 SQLiteDB.CateSInvDocDetT.setHelper(getBaseContext());
-                                SQLiteDB.CateSInvDocDetT.updateInvSync(s + "", 1);
+                                SQLiteDB.CateSInvDocDetT.updateInvSync(serial, 1);
                             }
                         }
 
@@ -1096,7 +1096,7 @@ public class ElsaVexActivity extends AppCompatActivity
         }
     }
 
-    public void syncRecDoc(String params) {
+    public void syncRecDoc(String url) {
 
         SQLiteDB.RecDocT.setHelper(getBaseContext());
         ArrayList<String[]> data = SQLiteDB.RecDocT.getAllData(getBaseContext());
@@ -1122,7 +1122,7 @@ public class ElsaVexActivity extends AppCompatActivity
                     .build();
 
             Request request = new Request.Builder()
-                    .url(params)
+                    .url(url)
                     .post(body)
                     .addHeader("Content-Type", "text/json; Charset=UTF-8")
                     .build();
@@ -1130,14 +1130,14 @@ public class ElsaVexActivity extends AppCompatActivity
             try {
                 Response response = client.newCall(request).execute();
                 try {
-                    String r = response.body().string();
-                    Log.d("HTTP_RESPONCE", r);
-                    JSONObject obj = new JSONObject(r);
-                    int result = obj.getInt("result");
+                    String reply = response.body().string();
+                    Log.d("HTTP_RESPONCE", reply);
+                    JSONObject json = new JSONObject(reply);
+                    int result = json.getInt("result");
 
                     if (result == 1) {
-                        int s = obj.getInt("DocNo");
-                        s = Integer.parseInt(e[1]);
+                        int docNo = json.getInt("DocNo");
+                        docNo = Integer.parseInt(e[1]);
                         SQLiteDB.RecDocT.setHelper(getBaseContext());
                         SQLiteDB.RecDocT.updateInvSync(e[1], 1);
                     }
@@ -1155,7 +1155,7 @@ public class ElsaVexActivity extends AppCompatActivity
 
     }
 
-    public void syncRecDocS(String params) {
+    public void syncRecDocS(String url) {
 
         SQLiteDB.RecDocT.setHelper(getBaseContext());
         ArrayList<String[]> data = SQLiteDB.RecDocT.getAllData(getBaseContext());
@@ -1172,7 +1172,7 @@ public class ElsaVexActivity extends AppCompatActivity
             RequestBody body = formBuilder.build();
 
             Request request = new Request.Builder()
-                    .url(params)
+                    .url(url)
                     .post(body)
                     .addHeader("Content-Type", "text/json; Charset=UTF-8")
                     .build();
@@ -1180,10 +1180,10 @@ public class ElsaVexActivity extends AppCompatActivity
             try {
                 Response response = client.newCall(request).execute();
                 try {
-                    String r = response.body().string();
-                    Log.d("HTTP_RESPONCE", r);
-                    JSONObject obj = new JSONObject(r);
-                    int result = obj.getInt("result");
+                    String reply = response.body().string();
+                    Log.d("HTTP_RESPONCE", reply);
+                    JSONObject json = new JSONObject(reply);
+                    int result = json.getInt("result");
 
                     if (result == 1) {
                         SQLiteDB.RecDocT.setHelper(getBaseContext());
@@ -1237,7 +1237,7 @@ public class ElsaVexActivity extends AppCompatActivity
         return formBuilder;
     }
 
-    public void syncRecDocDet(String params) {
+    public void syncRecDocDet(String url) {
 
         SQLiteDB.RecDocDetT.setHelper(getBaseContext());
         ArrayList<String[]> data = SQLiteDB.RecDocDetT.getAllData(getBaseContext());
@@ -1260,7 +1260,7 @@ public class ElsaVexActivity extends AppCompatActivity
                     .build();
 
             Request request = new Request.Builder()
-                    .url(params)
+                    .url(url)
                     .post(body)
                     .addHeader("Content-Type", "text/json; Charset=UTF-8")
                     .build();
@@ -1268,10 +1268,10 @@ public class ElsaVexActivity extends AppCompatActivity
             try {
                 Response response = client.newCall(request).execute();
                 try {
-                    String r = response.body().string();
-                    Log.d("HTTP_RESPONCE", r);
-                    JSONObject obj = new JSONObject(r);
-                    int result = obj.getInt("result");
+                    String reply = response.body().string();
+                    Log.d("HTTP_RESPONCE", reply);
+                    JSONObject json = new JSONObject(reply);
+                    int result = json.getInt("result");
 
                     if (result == 1) {
                         SQLiteDB.RecDocDetT.setHelper(getBaseContext());
@@ -1290,7 +1290,7 @@ public class ElsaVexActivity extends AppCompatActivity
 
     }
 
-    public void syncFREIGTH(String params) {
+    public void syncFREIGTH(String url) {
 
         SQLiteDB.RecDocDetT.setHelper(getBaseContext());
         ArrayList<String[]> data = SQLiteDB.LoadedCategorys.getAllData(getBaseContext());
@@ -1327,7 +1327,7 @@ public class ElsaVexActivity extends AppCompatActivity
 
 
             Request request = new Request.Builder()
-                    .url(params)
+                    .url(url)
                     .post(body)
                     .addHeader("Content-Type", "text/json; Charset=UTF-8")
                     .build();
@@ -1335,10 +1335,10 @@ public class ElsaVexActivity extends AppCompatActivity
             try {
                 Response response = client.newCall(request).execute();
                 try {
-                    String r = response.body().string();
-                    Log.d("HTTP_RESPONCE " + e[19], r);
-                    JSONObject obj = new JSONObject(r);
-                    int result = obj.getInt("result");
+                    String reply = response.body().string();
+                    Log.d("HTTP_RESPONCE " + e[19], reply);
+                    JSONObject json = new JSONObject(reply);
+                    int result = json.getInt("result");
 
                     if (result == 1) {
                         SQLiteDB.LoadedCategorys.setHelper(getBaseContext());
@@ -1357,7 +1357,7 @@ public class ElsaVexActivity extends AppCompatActivity
 
     }
 
-    public void syncRetInv(String params) {
+    public void syncRetInv(String url) {
 
 
 
@@ -1392,7 +1392,7 @@ public class ElsaVexActivity extends AppCompatActivity
         RequestBody body = formBuilder.build();
 
         Request request = new Request.Builder()
-                .url(params)
+                .url(url)
                 .addHeader("Content-Type", "text/json;Charset=UTF-8")
                 .post(body)
                 .build();
@@ -1400,17 +1400,17 @@ public class ElsaVexActivity extends AppCompatActivity
             Response response = client.newCall(request).execute();
 
             try {
-                String r = response.body().string();
-                Log.d("HTTP_RESPONCE", r);
-                JSONArray jsonArray = new JSONArray(r);
+                String reply = response.body().string();
+                Log.d("HTTP_RESPONCE", reply);
+                JSONArray jsonArray = new JSONArray(reply);
                 for (int x = 0; x < jsonArray.length(); x++) {
-                    JSONObject obj = jsonArray.getJSONObject(x);
-                    int result = obj.getInt("result");
+                    JSONObject entry = jsonArray.getJSONObject(x);
+                    int result = entry.getInt("result");
 
-                    String s = obj.getString("DocNo");
+                    String docNo = entry.getString("DocNo");
                     if (result == 1) {
                         SQLiteDB.RetInv.setHelper(getBaseContext());
-                        SQLiteDB.RetInv.updateInvSync(s + "", 1);
+                        SQLiteDB.RetInv.updateInvSync(docNo, 1);
                     }
                 }
 
@@ -1425,7 +1425,7 @@ public class ElsaVexActivity extends AppCompatActivity
 
     }
 
-    public void syncRetInv2(String params) {
+    public void syncRetInv2(String url) {
 
 
 
@@ -1439,13 +1439,12 @@ public class ElsaVexActivity extends AppCompatActivity
                 .build();
 
         for (int i = 0; i < data.size(); i++) {
-            String[] ss = data.get(i);
             FormBody.Builder formBuilder = getRetInvRequest(data.get(i));
 
             RequestBody body = formBuilder.build();
 
             Request request = new Request.Builder()
-                    .url(params)
+                    .url(url)
                     .addHeader("Content-Type", "text/json;Charset=UTF-8")
                     .post(body)
                     .build();
@@ -1453,16 +1452,16 @@ public class ElsaVexActivity extends AppCompatActivity
                 Response response = client.newCall(request).execute();
 
                 try {
-                    String r = response.body().string();
-                    Log.d("HTTP_RESPONCE", r);
-                    JSONObject obj = new JSONObject(r);
-                    int result = obj.getInt("result");
+                    String reply = response.body().string();
+                    Log.d("HTTP_RESPONCE", reply);
+                    JSONObject json = new JSONObject(reply);
+                    int result = json.getInt("result");
 
                     if (result == 1) {
-                        String s = obj.getString("DocNo");
+                        String docNo = json.getString("DocNo");
 
                         SQLiteDB.RetInv.setHelper(getBaseContext());
-                        SQLiteDB.RetInv.updateInvSync(s, 1);
+                        SQLiteDB.RetInv.updateInvSync(docNo, 1);
                     }
                 } catch (JSONException e1) {
                     e1.printStackTrace();
@@ -1477,7 +1476,7 @@ public class ElsaVexActivity extends AppCompatActivity
 
     }
 
-    public void syncRetInvItem(String params) {
+    public void syncRetInvItem(String url) {
         SQLiteDB.CateSInvDocDetT.setHelper(getBaseContext());
         ArrayList<String[]> data = SQLiteDB.CateSRetInvDocDetT.getAllData(getBaseContext());
         OkHttpClient client = new OkHttpClient();
@@ -1505,7 +1504,7 @@ public class ElsaVexActivity extends AppCompatActivity
 
                 RequestBody body = formBuilder.build();
                 Request request = new Request.Builder()
-                        .url(params)
+                        .url(url)
                         .addHeader("Content-Type", "text/json;Charset=UTF-8")
                         .post(body)
                         .build();
@@ -1513,16 +1512,16 @@ public class ElsaVexActivity extends AppCompatActivity
                     Response response = client.newCall(request).execute();
 
                     try {
-                        String r = response.body().string();
-                        Log.d("HTTP_RESPONCE", r);
-                        JSONArray jsonArray = new JSONArray(r);
+                        String reply = response.body().string();
+                        Log.d("HTTP_RESPONCE", reply);
+                        JSONArray jsonArray = new JSONArray(reply);
                         for (int x = 0; x < jsonArray.length(); x++) {
-                            JSONObject obj = jsonArray.getJSONObject(x);
-                            int result = obj.getInt("result");
-                            String s = obj.getString("Serial");
+                            JSONObject entry = jsonArray.getJSONObject(x);
+                            int result = entry.getInt("result");
+                            String serial = entry.getString("Serial");
                             if (result == 1) {
                                 SQLiteDB.CateSRetInvDocDetT.setHelper(getBaseContext());
-                                SQLiteDB.CateSRetInvDocDetT.updateInvSync(s + "", 1);
+                                SQLiteDB.CateSRetInvDocDetT.updateInvSync(serial, 1);
                             }
                         }
                     } catch (JSONException e1) {
@@ -1586,8 +1585,8 @@ public class ElsaVexActivity extends AppCompatActivity
         return formBuilder;
     }
 
-    public void syncSerialize(String params) {
-        Log.d("RRR", params);
+    public void syncSerialize(String url) {
+        Log.d("RRR", url);
         SQLiteDB.Serialiaze.setHelper(getBaseContext());
         ArrayList<String[]> data = SQLiteDB.Serialiaze.getAllData(getBaseContext());
 
@@ -1607,7 +1606,7 @@ public class ElsaVexActivity extends AppCompatActivity
         RequestBody body = formBuilder.build();
 
         Request request = new Request.Builder()
-                .url(params)
+                .url(url)
                 .addHeader("Content-Type", "text/json;Charset=UTF-8")
                 .post(body)
                 .build();
@@ -1615,8 +1614,8 @@ public class ElsaVexActivity extends AppCompatActivity
             Response response = client.newCall(request).execute();
 
 
-            String r = response.body().string();
-            Log.d("RRR", r);
+            String reply = response.body().string();
+            Log.d("RRR", reply);
 
 
         } catch (IOException exeption) {
@@ -1657,8 +1656,8 @@ public class ElsaVexActivity extends AppCompatActivity
                         try {
                             JSONObject json = new JSONObject(response);
 
-                            int re = json.getInt("status");
-                            if (re == 1) {
+                            int status = json.getInt("status");
+                            if (status == 1) {
                                 alert.setMessage("انت على وشك القيام بمزامنه البيانات يجب التاكد من الاتصال بالشبكة قبل البدء بعملية المزامنة");
                                 alert.setPositiveButton("مزامنة البيانات الان", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialogInterface, int i) {
@@ -1718,8 +1717,8 @@ public class ElsaVexActivity extends AppCompatActivity
                         try {
                             JSONObject json = new JSONObject(response);
 
-                            int re = json.getInt("status");
-                            if (re == 1) {
+                            int status = json.getInt("status");
+                            if (status == 1) {
                                 String m = "انت على وشك القيام بارسال بيانات الجهاز الى السيرفر حيث سيتم ارسال ما يلي: ";
                                 m += "\n فواتير مبيعات: " + SQLiteDB.UPDATE.getInvNotSync();
                                 m += "\n مردودات مبيعات: " + SQLiteDB.UPDATE.getRetInvNotSync();
@@ -1867,11 +1866,11 @@ public class ElsaVexActivity extends AppCompatActivity
                     LIST
     ==========================================*/
 
-    void listViewCallData(String s) {
+    void listViewCallData(String query) {
         ListView listView;
         listView = (ListView) findViewById(R.id.customers_listview);
         SQLiteDB.AccountT.setHelper(getBaseContext());
-        DataList = SQLiteDB.AccountT.SearchByName(s);
+        DataList = SQLiteDB.AccountT.SearchByName(query);
 
         ArrayAdapter<String[]> adapter = new ArrayAdapter<String[]>(
                 getBaseContext(),

@@ -107,9 +107,9 @@ public class MyRestoreData extends AsyncTask<Void, Long, Boolean> {
                     return false;
                 }
                 // peeked, so the body is still there to be written below
-                String r = response.peekBody(Long.MAX_VALUE).string();
-                Log.d("R", r);
-                JSONObject jsonObject = new JSONObject(r);
+                String reply = response.peekBody(Long.MAX_VALUE).string();
+                Log.d("R", reply);
+                JSONObject jsonObject = new JSONObject(reply);
                 // The server marks a missing file with error 1. The progress dialog is dismissed
                 // and a notice is shown.
                 if (jsonObject.getInt("error") == 1) {
@@ -127,13 +127,13 @@ public class MyRestoreData extends AsyncTask<Void, Long, Boolean> {
                     return false;
                 }
 
-            } catch (IOException r) {
-                r.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
                 return false;
-            } catch (JSONException r) {
-                r.printStackTrace();
-            } catch (RuntimeException r) {
-                r.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
             }
 
             long fileLength;
