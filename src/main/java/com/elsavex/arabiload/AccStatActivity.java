@@ -336,9 +336,8 @@ public class AccStatActivity extends ElsaVexActivity {
                     View view2 = getLayoutInflater().inflate(R.layout.dialog_acc_stat_reses_det, null);
                     ListView lv = (ListView) view2.findViewById(R.id.list_acc_stat_reses_det);
                     SQLiteDB.Tablet_LastRecsP.setHelper(AccStatActivity.this);
-                    ArrayList<AccStatResesDetItem> list = SQLiteDB.Tablet_LastRecsP.getByDocNo(entry[7]);
+                    final ArrayList<AccStatResesDetItem> list = SQLiteDB.Tablet_LastRecsP.getByDocNo(entry[7]);
                     CustomResesListAdapterDialog clad = new CustomResesListAdapterDialog(AccStatActivity.this, list);
-                    final ArrayList<AccStatResesDetItem> finalList = list;
                     lv.setAdapter(clad);
                     FloatingActionButton print = (FloatingActionButton) view2.findViewById(R.id.print);
                     print.setOnClickListener(new View.OnClickListener() {
@@ -373,13 +372,13 @@ public class AccStatActivity extends ElsaVexActivity {
                                         // are at 535 and 570, the closing rule at 605, the total
                                         // at 635 and ^LL at 670.
                                         int lineNum = 500;
-                                        for (int i = 0; i < finalList.size(); i++) {
+                                        for (int i = 0; i < list.size(); i++) {
                                             lineNum += 35;
 
-                                            String ACCOUNTIDN = finalList.get(i).ACCOUNTIDN;
-                                            String CHEQUENO = finalList.get(i).CHEQUENO;
-                                            String CDATE = finalList.get(i).CDATE;
-                                            String CVALUE = finalList.get(i).CVALUE;
+                                            String ACCOUNTIDN = list.get(i).ACCOUNTIDN;
+                                            String CHEQUENO = list.get(i).CHEQUENO;
+                                            String CDATE = list.get(i).CDATE;
+                                            String CVALUE = list.get(i).CVALUE;
 
                                             // cheque value
                                             zplcode = zplcode + "^FO20," + (lineNum) + "^A1N22,22^FD" + CVALUE + " ‏^FS";
