@@ -70,7 +70,7 @@ public class AccStatActivity extends ElsaVexActivity {
                 View v = super.getView(position, convertView, parent);
                 String[] entry = DataList.get(position);
                 TextView doc_date = (TextView) v.findViewById(R.id.TDATE);
-                TextView text2 = (TextView) v.findViewById(R.id.FORWHAT);
+                TextView FORWHAT = (TextView) v.findViewById(R.id.FORWHAT);
                 TextView DOCTYPE = (TextView) v.findViewById(R.id.DOCTYPE);
                 TextView ACREDIT = (TextView) v.findViewById(R.id.ACREDIT);
                 TextView ADEBIT = (TextView) v.findViewById(R.id.ADEBIT);
@@ -78,9 +78,9 @@ public class AccStatActivity extends ElsaVexActivity {
                 // entry[1] is the note. Besides Java null and empty, the literal string "null"
                 // also counts as no note, so that text never reaches the screen.
                 if(entry[1] != null && !entry[1].contentEquals("null") && !entry[1].isEmpty()){
-                    text2.setText(entry[6] + ": " + entry[1]);
+                    FORWHAT.setText(entry[6] + ": " + entry[1]);
                 }else {
-                    text2.setText(entry[6]);
+                    FORWHAT.setText(entry[6]);
                 }
                 doc_date.setText(entry[0]);
                 DOCTYPE.setText(entry[6]);
