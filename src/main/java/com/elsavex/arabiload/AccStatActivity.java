@@ -101,9 +101,9 @@ public class AccStatActivity extends ElsaVexActivity {
                 final String doctype = entry[6].replaceAll("\\s+$", "");
                 if(doctype.contentEquals(("مبيعات"))){
                     Dialog dialog = new Dialog(AccStatActivity.this, R.style.MyDialog);
-                    View view2 = getLayoutInflater().inflate(R.layout.daialog_acc_stat_det, null);
+                    View dialogView = getLayoutInflater().inflate(R.layout.daialog_acc_stat_det, null);
                     // to list view in detailed
-                    ListView lv = (ListView) view2.findViewById(R.id.list_acc_stat_det);
+                    ListView lv = (ListView) dialogView.findViewById(R.id.list_acc_stat_det);
                     SQLiteDB.Tablet_LastSInvsP.setHelper(AccStatActivity.this);
                     // Final because the print handler iterates this same list, so the printout
                     // shows the same lines the dialog lists.
@@ -112,16 +112,16 @@ public class AccStatActivity extends ElsaVexActivity {
                     CustomListAdapterDialog clad = new CustomListAdapterDialog(AccStatActivity.this, list);
                     lv.setAdapter(clad);
                     // get total
-                    TextView total_total = (TextView) view2.findViewById(R.id.total_total);
+                    TextView total_total = (TextView) dialogView.findViewById(R.id.total_total);
                     // The dialog shows the stored document total. The printout instead sums
                     // CATTOTAL over the lines.
                     total_total.setText("" + SQLiteDB.Tablet_LastSInvsP.getTotalByDocNo(entry[7]));
-                    TextView tv = (TextView) view2.findViewById(R.id.dialog_title);
+                    TextView tv = (TextView) dialogView.findViewById(R.id.dialog_title);
                     tv.setText("فاتورة مبيعات رقم: " + entry[7]);
-                    TextView customerName = (TextView) view2.findViewById(R.id.customer_name);
+                    TextView customerName = (TextView) dialogView.findViewById(R.id.customer_name);
                     SQLiteDB.AccountT.setHelper(getBaseContext());
                     customerName.setText("اسم الزبون: " + SQLiteDB.AccountT.getNameByID("" + customer));
-                    FloatingActionButton print = (FloatingActionButton) view2.findViewById(R.id.print);
+                    FloatingActionButton print = (FloatingActionButton) dialogView.findViewById(R.id.print);
                     print.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -214,14 +214,14 @@ public class AccStatActivity extends ElsaVexActivity {
                         }
                     });
 
-                    dialog.setContentView(view2);
+                    dialog.setContentView(dialogView);
                     dialog.show();
                 }else if(doctype.contentEquals("مردود مبيعات")){
                     Dialog dialog = new Dialog(AccStatActivity.this, R.style.MyDialog);
-                    View view2 = getLayoutInflater().inflate(R.layout.dialog_acc_stat_reses_det, null);
+                    View dialogView = getLayoutInflater().inflate(R.layout.dialog_acc_stat_reses_det, null);
 
                     // to list view
-                    ListView lv = (ListView) view2.findViewById(R.id.list_acc_stat_reses_det);
+                    ListView lv = (ListView) dialogView.findViewById(R.id.list_acc_stat_reses_det);
                     SQLiteDB.Tablet_LastSRetInvsP.setHelper(AccStatActivity.this);
                     // The print handler iterates this list. The adapter below receives the result
                     // of a separate getByDocNo call.
@@ -231,13 +231,13 @@ public class AccStatActivity extends ElsaVexActivity {
                     lv.setAdapter(clad);
 
                     // get total
-                    TextView total_total = (TextView) view2.findViewById(R.id.total_total);
+                    TextView total_total = (TextView) dialogView.findViewById(R.id.total_total);
                     total_total.setText("" + SQLiteDB.Tablet_LastSRetInvsP.getTotalByDocNo(entry[7]));
-                    TextView tv = (TextView) view2.findViewById(R.id.dialog_title);
+                    TextView tv = (TextView) dialogView.findViewById(R.id.dialog_title);
                     tv.setText("فاتورة مردود مبيعات رقم: " + entry[7]);
-                    dialog.setContentView(view2);
+                    dialog.setContentView(dialogView);
 
-                    FloatingActionButton print = (FloatingActionButton) view2.findViewById(R.id.print);
+                    FloatingActionButton print = (FloatingActionButton) dialogView.findViewById(R.id.print);
                     print.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -333,13 +333,13 @@ public class AccStatActivity extends ElsaVexActivity {
                     dialog.show();
                 } else if(doctype.contentEquals("قبض")){
                     Dialog dialog = new Dialog(AccStatActivity.this, R.style.MyDialog);
-                    View view2 = getLayoutInflater().inflate(R.layout.dialog_acc_stat_reses_det, null);
-                    ListView lv = (ListView) view2.findViewById(R.id.list_acc_stat_reses_det);
+                    View dialogView = getLayoutInflater().inflate(R.layout.dialog_acc_stat_reses_det, null);
+                    ListView lv = (ListView) dialogView.findViewById(R.id.list_acc_stat_reses_det);
                     SQLiteDB.Tablet_LastRecsP.setHelper(AccStatActivity.this);
                     final ArrayList<AccStatResesDetItem> list = SQLiteDB.Tablet_LastRecsP.getByDocNo(entry[7]);
                     CustomResesListAdapterDialog clad = new CustomResesListAdapterDialog(AccStatActivity.this, list);
                     lv.setAdapter(clad);
-                    FloatingActionButton print = (FloatingActionButton) view2.findViewById(R.id.print);
+                    FloatingActionButton print = (FloatingActionButton) dialogView.findViewById(R.id.print);
                     print.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -415,12 +415,12 @@ public class AccStatActivity extends ElsaVexActivity {
 
                         }
                     });
-                    TextView tv = (TextView) view2.findViewById(R.id.dialog_title);
-                    TextView customerName = (TextView) view2.findViewById(R.id.customer_name);
+                    TextView tv = (TextView) dialogView.findViewById(R.id.dialog_title);
+                    TextView customerName = (TextView) dialogView.findViewById(R.id.customer_name);
                     SQLiteDB.AccountT.setHelper(getBaseContext());
                     customerName.setText("اسم الزبون: " + SQLiteDB.AccountT.getNameByID("" + customer));
                     tv.setText("مستند قبض رقم: " + entry[7]);
-                    dialog.setContentView(view2);
+                    dialog.setContentView(dialogView);
                     dialog.show();
                 }
             }
