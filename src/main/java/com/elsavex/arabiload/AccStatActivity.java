@@ -192,9 +192,9 @@ public class AccStatActivity extends ElsaVexActivity {
 
                                         // sum
                                         lineNum += 20;
-                                        String s1 = "المجموع: " +
+                                        String sumLine = "المجموع: " +
                                                 Config.getValueDecemal(sum + "");
-                                        zplcode = zplcode + "^FO0," + (lineNum) + "^A1N25,25^FD" + s1 + "‏ ^FS";
+                                        zplcode = zplcode + "^FO0," + (lineNum) + "^A1N25,25^FD" + sumLine + "‏ ^FS";
 
 
                                         lineNum = lineNum + 30 + 50;
@@ -313,9 +313,9 @@ public class AccStatActivity extends ElsaVexActivity {
 
                                         // sum
                                         lineNum += 20;
-                                        String s1 = "المجموع: " +
+                                        String sumLine = "المجموع: " +
                                                 Config.getValueDecemal(sum + "");
-                                        zplcode = zplcode + "^FO0," + (lineNum) + "^A1N25,25^FD" + s1 + "‏ ^FS";
+                                        zplcode = zplcode + "^FO0," + (lineNum) + "^A1N25,25^FD" + sumLine + "‏ ^FS";
 
 
                                         lineNum = lineNum + 30 + 50;
