@@ -409,7 +409,7 @@ public class MobileDataActivity extends AppCompatActivity {
             double doc_total =  (Config.toDouble(DataList.get(i)[14])  * cur_value);
             total_docs +=doc_total;
             lineNum = lineNum + 20;
-            String s = DataList.get(i)[1];
+            String docno = DataList.get(i)[1];
             String cust_name = DataList.get(i)[11];
             String total = DataList.get(i)[14];
                     String cur = DataList.get(i)[12];
