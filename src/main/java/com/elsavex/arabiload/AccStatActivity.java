@@ -70,7 +70,7 @@ public class AccStatActivity extends ElsaVexActivity {
                 View v = super.getView(position, convertView, parent);
                 String[] entry = DataList.get(position);
                 TextView doc_date = (TextView) v.findViewById(R.id.TDATE);
-                TextView text2 = (TextView) v.findViewById(R.id.FORWHAT);
+                TextView FORWHAT = (TextView) v.findViewById(R.id.FORWHAT);
                 TextView DOCTYPE = (TextView) v.findViewById(R.id.DOCTYPE);
                 TextView ACREDIT = (TextView) v.findViewById(R.id.ACREDIT);
                 TextView ADEBIT = (TextView) v.findViewById(R.id.ADEBIT);
@@ -78,9 +78,9 @@ public class AccStatActivity extends ElsaVexActivity {
                 // entry[1] is the note. Besides Java null and empty, the literal string "null"
                 // also counts as no note, so that text never reaches the screen.
                 if(entry[1] != null && !entry[1].contentEquals("null") && !entry[1].isEmpty()){
-                    text2.setText(entry[6] + ": " + entry[1]);
+                    FORWHAT.setText(entry[6] + ": " + entry[1]);
                 }else {
-                    text2.setText(entry[6]);
+                    FORWHAT.setText(entry[6]);
                 }
                 doc_date.setText(entry[0]);
                 DOCTYPE.setText(entry[6]);
@@ -101,9 +101,9 @@ public class AccStatActivity extends ElsaVexActivity {
                 final String doctype = entry[6].replaceAll("\\s+$", "");
                 if(doctype.contentEquals(("مبيعات"))){
                     Dialog dialog = new Dialog(AccStatActivity.this, R.style.MyDialog);
-                    View view2 = getLayoutInflater().inflate(R.layout.daialog_acc_stat_det, null);
+                    View dialogView = getLayoutInflater().inflate(R.layout.daialog_acc_stat_det, null);
                     // to list view in detailed
-                    ListView lv = (ListView) view2.findViewById(R.id.list_acc_stat_det);
+                    ListView lv = (ListView) dialogView.findViewById(R.id.list_acc_stat_det);
                     SQLiteDB.Tablet_LastSInvsP.setHelper(AccStatActivity.this);
                     // Final because the print handler iterates this same list, so the printout
                     // shows the same lines the dialog lists.
@@ -112,16 +112,16 @@ public class AccStatActivity extends ElsaVexActivity {
                     CustomListAdapterDialog clad = new CustomListAdapterDialog(AccStatActivity.this, list);
                     lv.setAdapter(clad);
                     // get total
-                    TextView total_total = (TextView) view2.findViewById(R.id.total_total);
+                    TextView total_total = (TextView) dialogView.findViewById(R.id.total_total);
                     // The dialog shows the stored document total. The printout instead sums
                     // CATTOTAL over the lines.
                     total_total.setText("" + SQLiteDB.Tablet_LastSInvsP.getTotalByDocNo(entry[7]));
-                    TextView tv = (TextView) view2.findViewById(R.id.dialog_title);
+                    TextView tv = (TextView) dialogView.findViewById(R.id.dialog_title);
                     tv.setText("فاتورة مبيعات رقم: " + entry[7]);
-                    TextView customerName = (TextView) view2.findViewById(R.id.customer_name);
+                    TextView customerName = (TextView) dialogView.findViewById(R.id.customer_name);
                     SQLiteDB.AccountT.setHelper(getBaseContext());
                     customerName.setText("اسم الزبون: " + SQLiteDB.AccountT.getNameByID("" + customer));
-                    FloatingActionButton print = (FloatingActionButton) view2.findViewById(R.id.print);
+                    FloatingActionButton print = (FloatingActionButton) dialogView.findViewById(R.id.print);
                     print.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -192,9 +192,9 @@ public class AccStatActivity extends ElsaVexActivity {
 
                                         // sum
                                         lineNum += 20;
-                                        String s1 = "المجموع: " +
+                                        String sumLine = "المجموع: " +
                                                 Config.getValueDecemal(sum + "");
-                                        zplcode = zplcode + "^FO0," + (lineNum) + "^A1N25,25^FD" + s1 + "‏ ^FS";
+                                        zplcode = zplcode + "^FO0," + (lineNum) + "^A1N25,25^FD" + sumLine + "‏ ^FS";
 
 
                                         lineNum = lineNum + 30 + 50;
@@ -214,14 +214,14 @@ public class AccStatActivity extends ElsaVexActivity {
                         }
                     });
 
-                    dialog.setContentView(view2);
+                    dialog.setContentView(dialogView);
                     dialog.show();
                 }else if(doctype.contentEquals("مردود مبيعات")){
                     Dialog dialog = new Dialog(AccStatActivity.this, R.style.MyDialog);
-                    View view2 = getLayoutInflater().inflate(R.layout.dialog_acc_stat_reses_det, null);
+                    View dialogView = getLayoutInflater().inflate(R.layout.dialog_acc_stat_reses_det, null);
 
                     // to list view
-                    ListView lv = (ListView) view2.findViewById(R.id.list_acc_stat_reses_det);
+                    ListView lv = (ListView) dialogView.findViewById(R.id.list_acc_stat_reses_det);
                     SQLiteDB.Tablet_LastSRetInvsP.setHelper(AccStatActivity.this);
                     // The print handler iterates this list. The adapter below receives the result
                     // of a separate getByDocNo call.
@@ -231,13 +231,13 @@ public class AccStatActivity extends ElsaVexActivity {
                     lv.setAdapter(clad);
 
                     // get total
-                    TextView total_total = (TextView) view2.findViewById(R.id.total_total);
+                    TextView total_total = (TextView) dialogView.findViewById(R.id.total_total);
                     total_total.setText("" + SQLiteDB.Tablet_LastSRetInvsP.getTotalByDocNo(entry[7]));
-                    TextView tv = (TextView) view2.findViewById(R.id.dialog_title);
+                    TextView tv = (TextView) dialogView.findViewById(R.id.dialog_title);
                     tv.setText("فاتورة مردود مبيعات رقم: " + entry[7]);
-                    dialog.setContentView(view2);
+                    dialog.setContentView(dialogView);
 
-                    FloatingActionButton print = (FloatingActionButton) view2.findViewById(R.id.print);
+                    FloatingActionButton print = (FloatingActionButton) dialogView.findViewById(R.id.print);
                     print.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -313,9 +313,9 @@ public class AccStatActivity extends ElsaVexActivity {
 
                                         // sum
                                         lineNum += 20;
-                                        String s1 = "المجموع: " +
+                                        String sumLine = "المجموع: " +
                                                 Config.getValueDecemal(sum + "");
-                                        zplcode = zplcode + "^FO0," + (lineNum) + "^A1N25,25^FD" + s1 + "‏ ^FS";
+                                        zplcode = zplcode + "^FO0," + (lineNum) + "^A1N25,25^FD" + sumLine + "‏ ^FS";
 
 
                                         lineNum = lineNum + 30 + 50;
@@ -333,14 +333,13 @@ public class AccStatActivity extends ElsaVexActivity {
                     dialog.show();
                 } else if(doctype.contentEquals("قبض")){
                     Dialog dialog = new Dialog(AccStatActivity.this, R.style.MyDialog);
-                    View view2 = getLayoutInflater().inflate(R.layout.dialog_acc_stat_reses_det, null);
-                    ListView lv = (ListView) view2.findViewById(R.id.list_acc_stat_reses_det);
+                    View dialogView = getLayoutInflater().inflate(R.layout.dialog_acc_stat_reses_det, null);
+                    ListView lv = (ListView) dialogView.findViewById(R.id.list_acc_stat_reses_det);
                     SQLiteDB.Tablet_LastRecsP.setHelper(AccStatActivity.this);
-                    ArrayList<AccStatResesDetItem> list = SQLiteDB.Tablet_LastRecsP.getByDocNo(entry[7]);
+                    final ArrayList<AccStatResesDetItem> list = SQLiteDB.Tablet_LastRecsP.getByDocNo(entry[7]);
                     CustomResesListAdapterDialog clad = new CustomResesListAdapterDialog(AccStatActivity.this, list);
-                    final ArrayList<AccStatResesDetItem> finalList = list;
                     lv.setAdapter(clad);
-                    FloatingActionButton print = (FloatingActionButton) view2.findViewById(R.id.print);
+                    FloatingActionButton print = (FloatingActionButton) dialogView.findViewById(R.id.print);
                     print.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -373,13 +372,13 @@ public class AccStatActivity extends ElsaVexActivity {
                                         // are at 535 and 570, the closing rule at 605, the total
                                         // at 635 and ^LL at 670.
                                         int lineNum = 500;
-                                        for (int i = 0; i < finalList.size(); i++) {
+                                        for (int i = 0; i < list.size(); i++) {
                                             lineNum += 35;
 
-                                            String ACCOUNTIDN = finalList.get(i).ACCOUNTIDN;
-                                            String CHEQUENO = finalList.get(i).CHEQUENO;
-                                            String CDATE = finalList.get(i).CDATE;
-                                            String CVALUE = finalList.get(i).CVALUE;
+                                            String ACCOUNTIDN = list.get(i).ACCOUNTIDN;
+                                            String CHEQUENO = list.get(i).CHEQUENO;
+                                            String CDATE = list.get(i).CDATE;
+                                            String CVALUE = list.get(i).CVALUE;
 
                                             // cheque value
                                             zplcode = zplcode + "^FO20," + (lineNum) + "^A1N22,22^FD" + CVALUE + " ‏^FS";
@@ -416,12 +415,12 @@ public class AccStatActivity extends ElsaVexActivity {
 
                         }
                     });
-                    TextView tv = (TextView) view2.findViewById(R.id.dialog_title);
-                    TextView customerName = (TextView) view2.findViewById(R.id.customer_name);
+                    TextView tv = (TextView) dialogView.findViewById(R.id.dialog_title);
+                    TextView customerName = (TextView) dialogView.findViewById(R.id.customer_name);
                     SQLiteDB.AccountT.setHelper(getBaseContext());
                     customerName.setText("اسم الزبون: " + SQLiteDB.AccountT.getNameByID("" + customer));
                     tv.setText("مستند قبض رقم: " + entry[7]);
-                    dialog.setContentView(view2);
+                    dialog.setContentView(dialogView);
                     dialog.show();
                 }
             }
