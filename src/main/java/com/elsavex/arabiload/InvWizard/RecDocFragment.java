@@ -86,7 +86,7 @@ public class RecDocFragment extends Fragment {
         DocValue.setText(cursor.getString(cursor.getColumnIndex("DocValue")));
         Notes.setText(cursor.getString(cursor.getColumnIndex("Notes")));
         // The stored value and notes are put into the fields before their text watchers are added
-        // at 97 and 122, so filling them here does not call save() or write the notes back. The
+        // below, so filling them here does not call save() or write the notes back. The
         // currency listener is added only after the stored currency is selected.
         parent.curid_spinner.setSelection(parent.CurIDList.indexOf(cursor.getString(cursor.getColumnIndex("CurID"))));
         cursor.close();
@@ -246,7 +246,7 @@ public class RecDocFragment extends Fragment {
                 bank_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                        // Picking a bank copies its ID into bank_id. The watcher added at 238 then
+                        // Picking a bank copies its ID into bank_id. The watcher on bank_id then
                         // selects the spinner entry for that ID. Selecting the position that is
                         // already selected does not fire onItemSelected again, so the two do not
                         // keep calling each other.
